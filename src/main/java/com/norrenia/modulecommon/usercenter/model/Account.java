@@ -1,0 +1,77 @@
+package com.norrenia.modulecommon.usercenter.model;
+
+import java.util.List;
+
+/** The signed-in account: its token, its user and the third-party accounts linked to it. */
+public class Account {
+    private String token;
+    private UserBean user;
+    private List<AuthorThrid> athorList;
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public UserBean getUser() {
+        return user;
+    }
+
+    public void setUser(UserBean user) {
+        this.user = user;
+    }
+
+    public List<AuthorThrid> getAthorList() {
+        return athorList;
+    }
+
+    public void setAthorList(List<AuthorThrid> athorList) {
+        this.athorList = athorList;
+    }
+
+    public static class UserBean {
+        private long id;
+        private String nickname;
+        private String mobile;
+
+        public long getId() {
+            return id;
+        }
+
+        public void setId(long id) {
+            this.id = id;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getMobile() {
+            return mobile;
+        }
+    }
+
+    public static class AuthorThrid {
+        private int type;
+        private String nickName;
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
+
+        public String getNickName() {
+            return nickName;
+        }
+
+        public void setNickName(String nickName) {
+            this.nickName = nickName;
+        }
+    }
+}
