@@ -10,6 +10,7 @@ import com.ds.http.RxHttpUtils;
 import com.ds.http.interceptor.Transformer;
 import com.ds.http.observer.CommonObserver;
 import com.norrenia.core.api.GeneralApi;
+import com.norrenia.core.common_components.cms.ColumnBasicListManager;
 import com.norrenia.core.global_config.api_config.AppApiManager;
 import com.norrenia.core.global_config.user_config.AppUserManager;
 import com.norrenia.core.model.ContentsShowModeBean;
@@ -48,6 +49,7 @@ public class CoreApp extends Application {
         ModuleContext.getInstance().register(RouteCenter.CmsRouter.class, () -> { });
         AppApiManager.getInstance().init(this);
         loadShowModeBean();
+        ColumnBasicListManager.getInstance().load();
     }
 
     /** The content-detail display settings; defaults until the backend answers. */

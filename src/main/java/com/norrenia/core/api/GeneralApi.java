@@ -2,9 +2,12 @@ package com.norrenia.core.api;
 
 import com.ds.http.RxHttpUtils;
 import com.google.gson.JsonArray;
+import com.norrenia.core.common_components.cms.ColumnBasicListManager;
 import com.norrenia.core.model.ContentsShowModeBean;
 import com.norrenia.core.model.PublicSettingsModel;
 import com.norrenia.core.net.UrlConstant;
+
+import java.util.List;
 
 import io.reactivex.Observable;
 import retrofit2.http.Body;
@@ -28,6 +31,9 @@ public interface GeneralApi {
 
     @GET("public/contents/show-mode")
     Observable<ContentsShowModeBean> getContentsShowMode();
+
+    @GET("cms/columns")
+    Observable<List<ColumnBasicListManager.ColumnEntry>> getColumns();
 
     @PUT("user/ip")
     Observable<String> updateUserIP();
