@@ -34,4 +34,8 @@ public interface GeneralApi {
 
     @POST("report/web-news")
     Observable<String> reportYibinWebNews(@Body JsonArray body);
+
+    /** Reports a content item from the share popup; the body is the report model as JSON. */
+    @POST("report/content")
+    Observable<String> reportContent(@Body Object report);
 }

@@ -354,7 +354,7 @@ public class BaseAndroidWebFragment extends BaseAutoRefreshFragment implements C
             }else if(AppBuildManager.getInstance().getBuildApk() == BuildApk.YAAN){
                 view.loadUrl("javascript:!function(){s=document.createElement('style');s['inner'+'HTML']=\"@font-face{font-family:FZBYS;src:url('**injection**/FZBYS.ttf');}*{font-family:FZBYS !important;}\";document.getElementsByTagName('head')[0].appendChild(s);document.getElementsByTagName('body')[0].style.fontFamily = \"FZBYS\";}()");
             }else if(AppBuildManager.getInstance().getBuildApk() == BuildApk.YIBIN){
-                view.loadUrl("javascript:!function(){s=document.createElement('style');s['inner'+'HTML']=\"@font-face{font-family:FZBYS;src:url('**injection**/FZBYS.ttf');}*{font-family:FZBYS;}\";document.getElementsByTagName('head')[0].appendChild(s);document.getElementsByTagName('body')[0].style.fontFamily = \"YBFZBYSJ\";}()");
+                view.loadUrl("javascript:!function(){s=document.createElement('style');s['inner'+'HTML']=\"@font-face{font-family:YBFZBYSJ;src:url('**injection**/YBFZBYSJ.ttf');}*{font-family:YBFZBYSJ;}\";document.getElementsByTagName('head')[0].appendChild(s);document.getElementsByTagName('body')[0].style.fontFamily = \"YBFZBYSJ\";}()");
             }
 
         }
