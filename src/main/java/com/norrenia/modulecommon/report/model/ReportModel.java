@@ -1,9 +1,7 @@
 package com.norrenia.modulecommon.report.model;
 
-import java.io.Serializable;
-
-/** The subject of a report: its kind, id and title. */
-public class ReportModel implements Serializable {
+/** The subject of a report (sent as the report's body): its kind, id and title. */
+public class ReportModel {
     private final ReportType type;
     private final long id;
     private final String title;
@@ -12,17 +10,5 @@ public class ReportModel implements Serializable {
         this.type = type;
         this.id = id;
         this.title = title;
-    }
-
-    public ReportType getType() {
-        return type;
-    }
-
-    public long getId() {
-        return id;
-    }
-
-    public String getTitle() {
-        return title;
     }
 }
