@@ -14,6 +14,8 @@ import com.norrenia.core.global_config.api_config.AppApiManager;
 import com.norrenia.core.global_config.user_config.AppUserManager;
 import com.norrenia.core.model.ContentsShowModeBean;
 import com.norrenia.modulecommon.RouteCenter;
+import com.norrenia.modulecommon.ad.IAdService;
+import com.norrenia.ad.NoAdService;
 import com.norrenia.modulehub.ModuleContext;
 
 import java.util.ArrayList;
@@ -46,6 +48,7 @@ public class CoreApp extends Application {
         registerActivityLifecycleCallbacks(new ActivityStack());
         ModuleContext.getInstance().register(RouteCenter.HomeRouter.class, activity -> false);
         ModuleContext.getInstance().register(RouteCenter.CmsRouter.class, () -> { });
+        ModuleContext.getInstance().register(IAdService.class, new NoAdService());
         AppApiManager.getInstance().init(this);
         loadShowModeBean();
     }

@@ -1,0 +1,5 @@
+package com.norrenia.modulecommon.home.model;
+
+/** Posted on RxBus once the user has agreed to the privacy notice on the first run. */
+public class UserPrivacyFirstEvent {
+}
