@@ -330,15 +330,15 @@ public class CmsContentBottomView extends LinearLayout implements View.OnClickLi
     }
 
     /**
-     * Sends the reference id both as the call argument and as `ref_comment_id` in the request
-     * body, together with the comment text.
+     * Sends the comment to the bound content, with the reference id as `ref_comment_id` in the
+     * request body, together with the comment text.
      */
     private void sendComment(long refCommentId, String text) {
         Map<String, Object> map = new HashMap<>();
         map.put("ref_comment_id", refCommentId);
         map.put("text", text);
 
-        CmsApi.getInstance().sendComment(refCommentId, map)
+        CmsApi.getInstance().sendComment(cmsInfoEntry.getId(), map)
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new CommonObserver<String>() {
                     // Picks the toast from the comment mode of the content's column, looked up by
