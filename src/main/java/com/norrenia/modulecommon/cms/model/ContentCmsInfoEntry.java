@@ -139,13 +139,13 @@ public class ContentCmsInfoEntry {
         return attachments;
     }
 
-    /** One video of the entry, cut into segments (videos); the first segment is the whole video. */
+    /** One video of the entry (versions) and the segments it is cut into (videos). */
     public static class VideoGroupsBean {
-        private String title;
+        private VersionsBean versions;
         private List<VideosBean> videos;
 
-        public String getTitle() {
-            return title;
+        public VersionsBean getVersions() {
+            return versions;
         }
 
         public List<VideosBean> getVideos() {
