@@ -97,6 +97,7 @@ public class Server {
         data = new JsonParser().parse(Files.readString(Paths.get(args[1]))).getAsJsonObject();
         CoreRoutes.register();
         CmsActionRoutes.register();
+        CmsDetailRoutes.register();
         HomeRoutes.register();
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", Server::serve);

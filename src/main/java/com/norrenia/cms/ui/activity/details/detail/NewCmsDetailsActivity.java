@@ -412,12 +412,14 @@ public class NewCmsDetailsActivity extends BaseMvpActivity<NewCmsDetailsPresente
     }
 
     /**
-     * Ends both refresh and load-more states after a page of comments has been loaded.
+     * Ends both refresh and load-more states after a page of comments has been loaded, and turns
+     * load-more back on, which onLoadMore switched off while the page was on its way.
      */
     @Override
     public void getCommentDataSucceed() {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(true);
     }
 
     /**
