@@ -1,0 +1,106 @@
+package com.norrenia.cms.widget.cmsdetails;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.speech.tts.Voice;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+
+import com.google.gson.Gson;
+import com.norrenia.cms.R;
+import com.norrenia.modulecommon.cms.model.ContentCmsInfoEntry;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+public class CmsContentHeaderTest {
+    private ActivityController<ComponentActivity> controller;
+    private CmsContentHeader header;
+    private TextView label;
+    private TextView voicer;
+
+    @Before
+    public void setUp() {
+        controller = Robolectric.buildActivity(ComponentActivity.class).setup();
+        header = new CmsContentHeader(controller.get());
+        controller.get().setContentView(header);
+        controller.get().getLifecycle().addObserver(header);
+        label = header.findViewById(R.id.news_heart_tv);
+        voicer = header.findViewById(R.id.news_heart_voicer_tv);
+    }
+
+    private ShadowTextToSpeech listen(String entry, int initStatus) {
+        header.setContentEntry(new Gson().fromJson(entry, ContentCmsInfoEntry.class));
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (tts == null) return null;
+        shadowOf(tts).getOnInitListener().onInit(initStatus);
+        return shadowOf(tts);
+    }
+
+    private boolean animating() {
+        return label.getCompoundDrawables()[0] instanceof AnimationDrawable;
+    }
+
+    @Test
+    public void tapsStartPauseResumeTheBodyAndItEnds() {
+        ShadowTextToSpeech tts = listen("{type:'news',fields:{audio_service:1.0}}", TextToSpeech.SUCCESS);
+        assertEquals(View.VISIBLE, header.findViewById(R.id.news_heart_ll).getVisibility());
+        header.setBodyString("\"第一句。\\n第二句。\"x");
+
+        label.performClick();
+        assertEquals(Arrays.asList("第一句。", "第二句。"), tts.getSpokenTextList());
+        assertEquals("正在播放", label.getText().toString());
+        assertTrue(animating());
+        label.performClick();
+        assertTrue(tts.isStopped());
+        assertEquals("继续播放", label.getText().toString());
+        assertFalse(animating());
+        label.performClick();
+        assertEquals("第一句。", tts.getSpokenTextList().get(2));
+        assertEquals("正在播放", label.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("听新闻", label.getText().toString());
+        assertFalse(animating());
+    }
+
+    @Test
+    public void listeningIsOfferedOnlyWhenAllowedAndStartedByTheEngine() {
+        assertNull(listen("{type:'video',fields:{audio_service:1.0}}", TextToSpeech.SUCCESS));
+        assertNull(listen("{type:'news',fields:{audio_service:0.0}}", TextToSpeech.SUCCESS));
+        listen("{type:'news',fields:{audio_service:1.0}}", TextToSpeech.ERROR);
+        assertEquals(View.GONE, header.findViewById(R.id.news_heart_ll).getVisibility());
+    }
+
+    @Test
+    public void voicerChoiceChangesVoiceAndLifecycleStopsAndReleases() {
+        Voice voice = new Voice("zh-cn-a", Locale.CHINA, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, null);
+        ShadowTextToSpeech.addVoice(voice);
+        ShadowTextToSpeech tts = listen("{type:'news',fields:{audio_service:1.0}}", TextToSpeech.SUCCESS);
+        voicer.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("zh-cn-a", voicer.getText().toString());
+        assertEquals(voice, tts.getCurrentVoice());
+
+        controller.pause();
+        assertTrue(tts.isStopped());
+        controller.destroy();
+        assertTrue(tts.isShutdown());
+    }
+}
