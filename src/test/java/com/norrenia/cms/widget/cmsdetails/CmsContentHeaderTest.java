@@ -5,8 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
-import android.speech.tts.TextToSpeech;
-import android.speech.tts.Voice;
+import android.speech.tts.*;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,17 +15,13 @@ import com.google.gson.Gson;
 import com.norrenia.cms.R;
 import com.norrenia.modulecommon.cms.model.ContentCmsInfoEntry;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.*;
 
-import java.util.Arrays;
-import java.util.Locale;
+import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class CmsContentHeaderTest {
@@ -58,7 +53,7 @@ public class CmsContentHeaderTest {
     }
 
     @Test
-    public void tapsStartPauseResumeTheBodyAndItEnds() {
+    public void tapsStartPauseResumeAndItEnds() {
         ShadowTextToSpeech tts = listen("{type:'news',fields:{audio_service:1.0}}", TextToSpeech.SUCCESS);
         assertEquals(View.VISIBLE, header.findViewById(R.id.news_heart_ll).getVisibility());
         header.setBodyString("\"第一句。\\n第二句。\"x");
@@ -81,7 +76,7 @@ public class CmsContentHeaderTest {
     }
 
     @Test
-    public void listeningIsOfferedOnlyWhenAllowedAndStartedByTheEngine() {
+    public void offeredOnlyWhenAllowed() {
         assertNull(listen("{type:'video',fields:{audio_service:1.0}}", TextToSpeech.SUCCESS));
         assertNull(listen("{type:'news',fields:{audio_service:0.0}}", TextToSpeech.SUCCESS));
         listen("{type:'news',fields:{audio_service:1.0}}", TextToSpeech.ERROR);
@@ -89,7 +84,7 @@ public class CmsContentHeaderTest {
     }
 
     @Test
-    public void voicerChoiceChangesVoiceAndLifecycleStopsAndReleases() {
+    public void voicerAndLifecycle() {
         Voice voice = new Voice("zh-cn-a", Locale.CHINA, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, null);
         ShadowTextToSpeech.addVoice(voice);
         ShadowTextToSpeech tts = listen("{type:'news',fields:{audio_service:1.0}}", TextToSpeech.SUCCESS);
