@@ -13,6 +13,7 @@ import com.norrenia.core.api.GeneralApi;
 import com.norrenia.core.global_config.api_config.AppApiManager;
 import com.norrenia.core.global_config.user_config.AppUserManager;
 import com.norrenia.core.model.ContentsShowModeBean;
+import com.norrenia.home.MainTabWrapper;
 import com.norrenia.modulecommon.RouteCenter;
 import com.norrenia.modulecommon.ad.IAdService;
 import com.norrenia.ad.NoAdService;
@@ -46,7 +47,7 @@ public class CoreApp extends Application {
         instance = this;
         resetRxHttpUtils(false);
         registerActivityLifecycleCallbacks(new ActivityStack());
-        ModuleContext.getInstance().register(RouteCenter.HomeRouter.class, activity -> false);
+        ModuleContext.getInstance().register(RouteCenter.HomeRouter.class, activity -> MainTabWrapper.getInstance().isMainActivity(activity));
         ModuleContext.getInstance().register(RouteCenter.CmsRouter.class, () -> { });
         ModuleContext.getInstance().register(IAdService.class, new NoAdService());
         AppApiManager.getInstance().init(this);

@@ -8,9 +8,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.ds.fragmentbackhandler.FragmentBackHandler;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.norrenia.core.R;
+import com.norrenia.core.base.fragment.BaseAndroidWebFragment;
+import com.norrenia.core.global_config.api_config.AppApiManager;
 import com.norrenia.core.widget.NoticeDialog;
+import com.norrenia.home.MainTabWrapper;
 
 /** The launcher: the home pages under a bottom navigation. */
 public class MainTabActivity extends AppCompatActivity {
@@ -21,7 +25,9 @@ public class MainTabActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_tab);
+        MainTabWrapper.getInstance().setMainActivity(this);
         navigation = findViewById(R.id.main_navigation);
+        addPage(R.id.tab_home, R.string.home_tab_home, BaseAndroidWebFragment.newInstance(AppApiManager.getInstance().getMobileWebUrl()));
         navigation.setOnNavigationItemSelectedListener(item -> {
             showPage(item.getItemId());
             return true;
@@ -54,5 +60,15 @@ public class MainTabActivity extends AppCompatActivity {
 
     public void setSelectedItem(int itemId) {
         navigation.setSelectedItemId(itemId);
+    }
+
+    /** The shown page may use the key first (web history); otherwise MainTabWrapper's exit logic gets it. */
+    @Override
+    public void onBackPressed() {
+        Fragment page = pages.get(navigation.getSelectedItemId());
+        if (page instanceof FragmentBackHandler && ((FragmentBackHandler) page).onBackPressed()) {
+            return;
+        }
+        MainTabWrapper.getInstance().onBackPressed();
     }
 }
