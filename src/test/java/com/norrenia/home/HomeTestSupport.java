@@ -34,6 +34,8 @@ public class HomeTestSupport {
     /** "path body" of every request. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
     public boolean forceBindPhone;
+    /** Run as each request arrives. */
+    public Runnable onRequest = () -> { };
 
     public HomeTestSupport() throws Exception {
         // Lets the start-up requests CoreApp sent to DOMAIN_NAME settle first, so they can't overwrite this session.
@@ -47,6 +49,7 @@ public class HomeTestSupport {
             @Override
             public MockResponse dispatch(RecordedRequest r) {
                 requests.add(r.getPath() + " " + r.getBody().readUtf8());
+                onRequest.run();
                 if (r.getPath().endsWith("/public/settings")) {
                     return new MockResponse().setBody("{\"android_min_version\":\"1.0\",\"min_bc_api_version\":\"3.0\","
                             + "\"enable_ct_record_upload\":true,\"force_bind_phone\":" + forceBindPhone + "}");
