@@ -13,6 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ds.http.utils.GsonUtils;
+import com.norrenia.core.global_config.api_config.AppApiManager;
+import com.norrenia.core.global_config.user_config.AppUserManager;
+import com.norrenia.modulecommon.usercenter.model.Account;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +33,7 @@ import java.time.Duration;
 /**
  * Not a test: starts the app under Robolectric as Android would (CoreApp, then the launcher activity or
  * -Dlauncher.activity=<class> with -Dlauncher.extras=key=value,key=value; a value of digits is a long,
- * true/false a boolean), runs the main looper for -Dlauncher.seconds (default 3), prints the visible
+ * true/false a boolean) and -Dlauncher.account=<Account JSON> signed in, runs the main looper for -Dlauncher.seconds (default 3), prints the visible
  * texts and the view tree and writes target/launcher/start.png. Run: mvn -q test -Dtest=AppLauncher
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +45,11 @@ public class AppLauncher {
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
+        String account = System.getProperty("launcher.account", "");
+        if (!account.isEmpty()) {  // a signed-in account, before the session starts
+            AppUserManager.getInstance().setCurrentAccount(GsonUtils.getObject(account, Account.class));
+            AppApiManager.getInstance().init(ctx);
+        }
         String name = System.getProperty("launcher.activity", "");
         Intent intent = new Intent(Intent.ACTION_MAIN);
         if (name.isEmpty()) {
