@@ -14,6 +14,7 @@ import com.norrenia.core.common_components.cms.ColumnBasicListManager;
 import com.norrenia.core.global_config.api_config.AppApiManager;
 import com.norrenia.core.global_config.user_config.AppUserManager;
 import com.norrenia.core.model.ContentsShowModeBean;
+import com.norrenia.home.MainTabWrapper;
 import com.norrenia.modulecommon.RouteCenter;
 import com.norrenia.modulecommon.ad.IAdService;
 import com.norrenia.ad.NoAdService;
@@ -47,7 +48,7 @@ public class CoreApp extends Application {
         instance = this;
         resetRxHttpUtils(false);
         registerActivityLifecycleCallbacks(new ActivityStack());
-        ModuleContext.getInstance().register(RouteCenter.HomeRouter.class, activity -> false);
+        ModuleContext.getInstance().register(RouteCenter.HomeRouter.class, activity -> MainTabWrapper.getInstance().isMainActivity(activity));
         ModuleContext.getInstance().register(RouteCenter.CmsRouter.class, () -> { });
         ModuleContext.getInstance().register(IAdService.class, new NoAdService());
         AppApiManager.getInstance().init(this);
