@@ -64,6 +64,7 @@ public class NewCmsDetailsActivityTest {
     private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
     private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
     private ActivityController<NewCmsDetailsActivity> controller;
+    private final List<ActivityController<NewCmsDetailsActivity>> controllers = new ArrayList<>();
     private NewCmsDetailsActivity activity;
     private final CountDownLatch gate = new CountDownLatch(1);
     private boolean gated;
@@ -98,6 +99,12 @@ public class NewCmsDetailsActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        // closes the screens, so that their RxBus subscriptions end with the test
+        for (ActivityController<NewCmsDetailsActivity> c : controllers) {
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
         AppBuildManager.getInstance().setBuildApk(BuildApk.STANDARD);
         server.shutdown();
     }
@@ -130,6 +137,7 @@ public class NewCmsDetailsActivityTest {
         Intent intent = new Intent(CoreApp.getInstance(), NewCmsDetailsActivity.class)
                 .putExtra("cms_detail_id", 1L).putExtra("cms_detail_type", isVideo);
         controller = Robolectric.buildActivity(NewCmsDetailsActivity.class, intent).setup();
+        controllers.add(controller);
         activity = controller.get();
         if (awaitEntry) {
             await(() -> activity.cmsInfoEntry != null);
