@@ -36,6 +36,12 @@ public class Account {
         private long id;
         private String nickname;
         private String mobile;
+        private long fan_count;
+        private long follow_count;
+        private long favorite_count;
+        private long receive_agreeable_count;
+        private String user_level_icon_url;
+        private String user_level_name;
 
         public long getId() {
             return id;
@@ -51,6 +57,30 @@ public class Account {
 
         public String getMobile() {
             return mobile;
+        }
+
+        public long getFan_count() {
+            return fan_count;
+        }
+
+        public long getFollow_count() {
+            return follow_count;
+        }
+
+        public long getFavorite_count() {
+            return favorite_count;
+        }
+
+        public long getReceive_agreeable_count() {
+            return receive_agreeable_count;
+        }
+
+        public String getUser_level_icon_url() {
+            return user_level_icon_url;
+        }
+
+        public String getUser_level_name() {
+            return user_level_name;
         }
     }
 
