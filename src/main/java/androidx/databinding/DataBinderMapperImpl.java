@@ -1,0 +1,9 @@
+// The app's binder mapper, in the form the data-binding compiler generates: each module that has
+// data-binding layouts adds its own com.norrenia.<module>.DataBinderMapperImpl here.
+package androidx.databinding;
+
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+    DataBinderMapperImpl() {
+        addMapper(new me.tatarka.bindingcollectionadapter2.DataBinderMapperImpl());
+    }
+}
