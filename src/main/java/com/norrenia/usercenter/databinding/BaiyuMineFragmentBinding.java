@@ -14,15 +14,11 @@ import com.norrenia.core.widget.CircleImageView;
 import com.norrenia.modulecommon.usercenter.model.Account;
 import com.norrenia.usercenter.R;
 
-/** The base binding of baiyu_mine_fragment (the "mine" page of that build), in the form the generated one has. */
+/**
+ * The base binding of baiyu_mine_fragment (the "mine" page of that build), in the form the generated one has.
+ * Of the views with ids it keeps only those a caller reads.
+ */
 public abstract class BaiyuMineFragmentBinding extends ViewDataBinding {
-    public final ImageView backImgV, mineCenterInvatation, mineSetImgV, mineTopBg;
-    public final CircleImageView imageUser;
-    public final LinearLayout mineCenterEnter, mineGuangzhu, mineInfoNum, mineLevel, mineLoginYes, mineShoucang,
-            mineZan, minefengsi;
-    public final TextView mineCenterTextV, mineJiLv, mineLoginNo, mineMessageIcon, mineRengWu, mineXiaoXi, mineYaoQing;
-    public final RecyclerView recyclerMineEnter;
-
     protected Account.UserBean mUserInfo;
     protected R mR;
 
@@ -34,27 +30,6 @@ public abstract class BaiyuMineFragmentBinding extends ViewDataBinding {
             LinearLayout mineShoucang, ImageView mineTopBg, TextView mineXiaoXi, TextView mineYaoQing,
             LinearLayout mineZan, LinearLayout minefengsi, RecyclerView recyclerMineEnter) {
         super(component, root, localFieldCount);
-        this.backImgV = backImgV;
-        this.imageUser = imageUser;
-        this.mineCenterEnter = mineCenterEnter;
-        this.mineCenterInvatation = mineCenterInvatation;
-        this.mineCenterTextV = mineCenterTextV;
-        this.mineGuangzhu = mineGuangzhu;
-        this.mineInfoNum = mineInfoNum;
-        this.mineJiLv = mineJiLv;
-        this.mineLevel = mineLevel;
-        this.mineLoginNo = mineLoginNo;
-        this.mineLoginYes = mineLoginYes;
-        this.mineMessageIcon = mineMessageIcon;
-        this.mineRengWu = mineRengWu;
-        this.mineSetImgV = mineSetImgV;
-        this.mineShoucang = mineShoucang;
-        this.mineTopBg = mineTopBg;
-        this.mineXiaoXi = mineXiaoXi;
-        this.mineYaoQing = mineYaoQing;
-        this.mineZan = mineZan;
-        this.minefengsi = minefengsi;
-        this.recyclerMineEnter = recyclerMineEnter;
     }
 
     public abstract void setUserInfo(@Nullable Account.UserBean userInfo);

@@ -16,16 +16,12 @@ import com.norrenia.modulecommon.usercenter.model.Account;
 import com.norrenia.usercenter.R;
 import com.norrenia.usercenter.entity.CommonEventCount;
 
-/** The base binding of mine_fragment (the "mine" page), in the form the generated one has. */
+/**
+ * The base binding of mine_fragment (the "mine" page), in the form the generated one has.
+ * Of the views with ids it keeps only those a caller reads.
+ */
 public abstract class MineFragmentBinding extends ViewDataBinding {
-    public final ImageView backImgV, mineCenterInvatation, mineSetImgV, mineTopBg, mineTopBottomBg;
-    public final View baiyuBgView;
-    public final CircleImageView imageUser;
-    public final LinearLayout mineCenterEnter, mineGuangzhu, mineInfoNum, mineLevel, mineLoginYes, mineShoucang,
-            mineWenzheng, mineZan, minefengsi;
-    public final TextView mineCenterTextV, mineJiLv, mineLoginNo, mineMessageIcon, mineRengWu, mineXiaoXi, mineYaoQing;
     public final NestedScrollView mineNestScrollView;
-    public final RecyclerView recyclerMineEnter;
 
     protected Account.UserBean mUserInfo;
     protected R mR;
@@ -40,31 +36,7 @@ public abstract class MineFragmentBinding extends ViewDataBinding {
             ImageView mineTopBottomBg, LinearLayout mineWenzheng, TextView mineXiaoXi, TextView mineYaoQing,
             LinearLayout mineZan, LinearLayout minefengsi, RecyclerView recyclerMineEnter) {
         super(component, root, localFieldCount);
-        this.backImgV = backImgV;
-        this.baiyuBgView = baiyuBgView;
-        this.imageUser = imageUser;
-        this.mineCenterEnter = mineCenterEnter;
-        this.mineCenterInvatation = mineCenterInvatation;
-        this.mineCenterTextV = mineCenterTextV;
-        this.mineGuangzhu = mineGuangzhu;
-        this.mineInfoNum = mineInfoNum;
-        this.mineJiLv = mineJiLv;
-        this.mineLevel = mineLevel;
-        this.mineLoginNo = mineLoginNo;
-        this.mineLoginYes = mineLoginYes;
-        this.mineMessageIcon = mineMessageIcon;
         this.mineNestScrollView = mineNestScrollView;
-        this.mineRengWu = mineRengWu;
-        this.mineSetImgV = mineSetImgV;
-        this.mineShoucang = mineShoucang;
-        this.mineTopBg = mineTopBg;
-        this.mineTopBottomBg = mineTopBottomBg;
-        this.mineWenzheng = mineWenzheng;
-        this.mineXiaoXi = mineXiaoXi;
-        this.mineYaoQing = mineYaoQing;
-        this.mineZan = mineZan;
-        this.minefengsi = minefengsi;
-        this.recyclerMineEnter = recyclerMineEnter;
     }
 
     public abstract void setUserInfo(@Nullable Account.UserBean userInfo);

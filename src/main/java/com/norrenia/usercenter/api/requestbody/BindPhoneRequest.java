@@ -1,5 +1,4 @@
 package com.norrenia.usercenter.api.requestbody;
 
-/** Only a type argument of usercenter GeneralApi so far; no call reads its fields. */
 public class BindPhoneRequest {
 }
