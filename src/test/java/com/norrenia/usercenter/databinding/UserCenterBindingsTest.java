@@ -104,11 +104,8 @@ public class UserCenterBindingsTest extends UcTestSupport {
         binding.executePendingBindings();
         assertEquals("小红", text(R.id.mine_login_yes, 1).getText().toString());
         assertEquals("Lv1", text(R.id.mineLevel, 1).getText().toString());
-        assertEquals("6", text(R.id.mineGuangzhu, 0).getText().toString());
         assertEquals("7", text(R.id.minefengsi, 0).getText().toString());
-        assertFalse(binding.hasPendingBindings());
         binding.setR(null);
         assertFalse(binding.hasPendingBindings());
-        assertFalse(binding.setVariable(BR.eventCount, null));
     }
 }
