@@ -99,6 +99,7 @@ public class Server {
         CmsActionRoutes.register();
         CmsDetailRoutes.register();
         HomeRoutes.register();
+        UserCenterRoutes.register();
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", Server::serve);
         server.start();

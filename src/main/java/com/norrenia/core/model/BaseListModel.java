@@ -1,0 +1,4 @@
+package com.norrenia.core.model;
+
+public class BaseListModel<T> {
+}

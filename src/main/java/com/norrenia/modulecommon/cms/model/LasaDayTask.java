@@ -1,0 +1,4 @@
+package com.norrenia.modulecommon.cms.model;
+
+public class LasaDayTask {
+}

@@ -1,0 +1,4 @@
+package com.norrenia.modulecommon.liveroom.model;
+
+public class Level {
+}

@@ -1,0 +1,4 @@
+package com.norrenia.modulecommon.usercenter.model;
+
+public class AccountPlatformModel {
+}

@@ -1,0 +1,4 @@
+package com.norrenia.usercenter.api.requestbody;
+
+public class MergePhoneRequest {
+}

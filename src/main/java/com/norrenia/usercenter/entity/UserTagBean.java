@@ -1,0 +1,4 @@
+package com.norrenia.usercenter.entity;
+
+public class UserTagBean {
+}
