@@ -12,6 +12,7 @@ import com.norrenia.core.net.UrlConstant;
 import com.norrenia.modulecommon.usercenter.model.Account;
 
 import org.junit.After;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +52,7 @@ public abstract class UcTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
         }
         UrlConstant.moduleUrlInit(server.url("/").toString());
+        ShadowToast.reset();  // the start's own failure toasts
     }
 
     @After
