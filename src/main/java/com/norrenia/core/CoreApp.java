@@ -15,6 +15,7 @@ import com.norrenia.core.global_config.user_config.AppUserManager;
 import com.norrenia.core.model.ContentsShowModeBean;
 import com.norrenia.modulecommon.RouteCenter;
 import com.norrenia.modulehub.ModuleContext;
+import com.norrenia.serviceaccounts.manager.ColumnCacheManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +49,7 @@ public class CoreApp extends Application {
         ModuleContext.getInstance().register(RouteCenter.CmsRouter.class, () -> { });
         AppApiManager.getInstance().init(this);
         loadShowModeBean();
+        ColumnCacheManager.refresh();
     }
 
     /** The content-detail display settings; defaults until the backend answers. */

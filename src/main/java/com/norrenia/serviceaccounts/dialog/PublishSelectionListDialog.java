@@ -64,6 +64,7 @@ public class PublishSelectionListDialog extends BaseDialog {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         getDialog().getWindow().setGravity(Gravity.BOTTOM);
+        mTitle.setText(getSafeArgument().getString(KEY_TITLE, mTitle.getText().toString()));
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
