@@ -1,0 +1,212 @@
+package com.norrenia.serviceaccounts.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.norrenia.core.global_config.app_config.AppBuildManager;
+import com.norrenia.core.global_config.app_config.BuildApk;
+import com.norrenia.core.net.UrlConstant;
+import com.norrenia.serviceaccounts.R;
+import com.norrenia.serviceaccounts.adapter.ItemTopicSelectionAdapter;
+import com.norrenia.serviceaccounts.manager.ColumnCacheManager;
+import com.norrenia.serviceaccounts.net.response.ColumnResponse;
+import com.norrenia.serviceaccounts.net.response.TopicModel;
+import com.norrenia.serviceaccounts.view.refresh.IntenalHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServiceDialogsTest {
+    private final MockWebServer server = new MockWebServer();
+    private FragmentActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // the app's start asks DOMAIN_NAME for settings, which may move the base URL: let that land first
+        await(() -> true);
+        UrlConstant.moduleUrlInit(server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppBuildManager.getInstance().setBuildApk(null);
+        server.shutdown();
+    }
+
+    private void await(BooleanSupplier done) throws InterruptedException {
+        int i = 0;
+        do {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        } while (!done.getAsBoolean() && ++i < 100);
+        assertTrue(done.getAsBoolean());
+    }
+
+    private void show(DialogFragment dialog) throws InterruptedException {
+        dialog.show(activity.getSupportFragmentManager(), "d");
+        await(() -> dialog.getDialog() != null && dialog.getDialog().isShowing());
+    }
+
+    /** Lets the refresh animation reach the listener, then takes the request it sent. */
+    private String request() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return server.takeRequest(10, TimeUnit.SECONDS).getPath();
+    }
+
+    private static String topics(int from, int to) {
+        StringBuilder s = new StringBuilder("{\"data\":[");
+        for (int i = from; i <= to; i++) s.append(i > from ? "," : "").append("{\"id\":").append(i).append(",\"title\":\"T").append(i).append("\"}");
+        return s.append("]}").toString();
+    }
+
+    private static int page(String path) {
+        return Integer.parseInt(path.replaceAll(".*page=(\\d+).*", "$1"));
+    }
+
+    @Test
+    public void baseDialogInflatesBindsAndUnbinds() throws Exception {
+        ChoosePublishTypeDialog d = new ChoosePublishTypeDialog();
+        show(d);
+        assertSame(d.getView().findViewById(R.id.close), d.mClose);
+        d.dismiss();
+        await(() -> d.mClose == null && d.mTypeVideo == null);
+    }
+
+    @Test
+    public void publishTypeReportsChoiceAndCloses() throws Exception {
+        ChoosePublishTypeDialog d = new ChoosePublishTypeDialog();
+        List<Integer> chosen = new ArrayList<>();
+        show(d);
+        assertEquals(Gravity.BOTTOM, d.getDialog().getWindow().getAttributes().gravity);
+        d.mTypeImage.performClick();
+        await(() -> true);
+        d.setTypeChooseListener(chosen::add);
+        d.mTypeImage.performClick();
+        await(() -> true);
+        d.mTypeVideo.performClick();
+        await(() -> true);
+        assertEquals(List.of(1, 2), chosen);
+        assertTrue(d.getDialog().isShowing());
+        d.mClose.performClick();
+        await(() -> d.getDialog() == null);
+    }
+
+    @Test
+    public void columnChoiceListsCachedChildColumns() throws Exception {
+        server.enqueue(new MockResponse().setBody("[{\"id\":1,\"parent_id\":0,\"name\":\"Top\"},"
+                + "{\"id\":11,\"parent_id\":1,\"name\":\"Child A\"},{\"id\":12,\"parent_id\":1,\"name\":\"Child B\"}]"));
+        ColumnCacheManager.refresh();
+        assertEquals("/service/columns", request());
+        await(() -> ColumnCacheManager.getChildFilterColumns().size() == 2);
+
+        PublishSelectionListDialog d = new PublishSelectionListDialog();
+        List<ColumnResponse> picked = new ArrayList<>();
+        d.setOnItemClickListener((column, position) -> picked.add(column));
+        d.setTitle("Publish to");
+        show(d);
+        await(() -> d.mRecyclerView.getChildCount() == 2);
+        assertEquals("Publish to", d.mTitle.getText().toString());
+        assertEquals(1, d.mRecyclerView.getItemDecorationCount());
+        assertEquals("Child B", ((TextView) d.mRecyclerView.getChildAt(1)).getText().toString());
+        d.mRecyclerView.getChildAt(1).performClick();
+        assertEquals(12, picked.get(0).getId());
+        d.mClose.performClick();
+        await(() -> d.getDialog() == null);
+    }
+
+    @Test
+    public void topicChoicePagesAndRetriesFailedPage() throws Exception {
+        TopicSelectionListDialog d = new TopicSelectionListDialog(11, null);
+        server.enqueue(new MockResponse().setBody(topics(1, 20)));
+        show(d);
+        String first = request();
+        assertTrue(first, first.startsWith("/service/topics?") && first.contains("column=11") && first.contains("size=20"));
+        assertEquals(1, page(first));
+        ItemTopicSelectionAdapter adapter = (ItemTopicSelectionAdapter) d.recycler.getAdapter();
+        await(() -> adapter.getData().size() == 20);
+        assertTrue(d.refreshLayout.getRefreshHeader() instanceof ClassicsHeader);
+
+        server.enqueue(new MockResponse().setResponseCode(500));
+        d.refreshLayout.autoLoadMore();
+        assertEquals(2, page(request()));
+        await(() -> d.refreshLayout.getState() == RefreshState.None);
+        server.enqueue(new MockResponse().setBody(topics(21, 23)));
+        d.refreshLayout.autoLoadMore();
+        assertEquals(2, page(request()));
+        await(() -> adapter.getData().size() == 23 && d.refreshLayout.getState() == RefreshState.None);
+
+        server.enqueue(new MockResponse().setResponseCode(500));
+        d.refreshLayout.autoRefresh();
+        assertEquals(1, page(request()));
+        await(() -> d.refreshLayout.getState() == RefreshState.None);
+        assertEquals(23, adapter.getData().size());
+        server.enqueue(new MockResponse().setBody(topics(1, 1)));
+        d.refreshLayout.autoRefresh();
+        assertEquals(1, page(request()));
+        await(() -> adapter.getData().size() == 1 && d.refreshLayout.getState() == RefreshState.None);
+        server.enqueue(new MockResponse().setBody(topics(2, 2)));
+        d.refreshLayout.autoLoadMore();
+        assertEquals(2, page(request()));
+    }
+
+    @Test
+    public void topicChoiceHandsTapToListenerAndCloses() throws Exception {
+        List<TopicModel> picked = new ArrayList<>();
+        TopicSelectionListDialog d = new TopicSelectionListDialog(11, picked::add);
+        server.enqueue(new MockResponse().setBody(topics(1, 2)));
+        show(d);
+        request();
+        await(() -> d.recycler.getChildCount() == 2);
+        d.recycler.getChildAt(1).performClick();
+        assertEquals(2, picked.get(0).getId());
+        await(() -> d.getDialog() == null);
+
+        TopicSelectionListDialog bg = new TopicSelectionListDialog(11, null);
+        server.enqueue(new MockResponse().setBody(topics(1, 1)));
+        show(bg);
+        bg.viewBg.performClick();
+        await(() -> bg.getDialog() == null);
+    }
+
+    @Test
+    public void topicChoiceShowsEmptyLayoutAndFlavourHeader() throws Exception {
+        AppBuildManager.getInstance().setBuildApk(BuildApk.JINGYAN);
+        TopicSelectionListDialog d = new TopicSelectionListDialog(21, null);
+        server.enqueue(new MockResponse().setBody("{\"data\":[]}"));
+        show(d);
+        request();
+        assertTrue(d.refreshLayout.getRefreshHeader() instanceof IntenalHeader);
+        await(() -> !d.refreshLayout.isRefreshing() && d.recycler.getChildCount() == 1);
+        assertEquals(activity.getString(R.string.service_topic_empty), ((TextView) d.recycler.getChildAt(0)).getText().toString());
+        assertFalse(d.recycler.getChildAt(0).hasOnClickListeners());
+    }
+}
