@@ -100,6 +100,7 @@ public class Server {
         CmsDetailRoutes.register();
         HomeRoutes.register();
         UserCenterRoutes.register();
+        ServiceAccountsRoutes.register();
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", Server::serve);
         server.start();

@@ -19,6 +19,7 @@ import com.norrenia.modulecommon.RouteCenter;
 import com.norrenia.modulecommon.ad.IAdService;
 import com.norrenia.ad.NoAdService;
 import com.norrenia.modulehub.ModuleContext;
+import com.norrenia.serviceaccounts.manager.ColumnCacheManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +55,7 @@ public class CoreApp extends Application {
         AppApiManager.getInstance().init(this);
         loadShowModeBean();
         ColumnBasicListManager.getInstance().load();
+        ColumnCacheManager.refresh();
     }
 
     /** The content-detail display settings; defaults until the backend answers. */
