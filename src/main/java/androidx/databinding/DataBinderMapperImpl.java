@@ -4,6 +4,6 @@ package androidx.databinding;
 
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        addMapper(new me.tatarka.bindingcollectionadapter2.DataBinderMapperImpl());
+        addMapper(new com.norrenia.liveshop.DataBinderMapperImpl());
     }
 }

@@ -13,7 +13,9 @@ import com.norrenia.core.api.GeneralApi;
 import com.norrenia.core.global_config.api_config.AppApiManager;
 import com.norrenia.core.global_config.user_config.AppUserManager;
 import com.norrenia.core.model.ContentsShowModeBean;
+import com.norrenia.liveshop.module.service.LiveShopService;
 import com.norrenia.modulecommon.RouteCenter;
+import com.norrenia.modulecommon.liveshop.ILiveshopService;
 import com.norrenia.modulehub.ModuleContext;
 
 import java.util.ArrayList;
@@ -46,6 +48,8 @@ public class CoreApp extends Application {
         registerActivityLifecycleCallbacks(new ActivityStack());
         ModuleContext.getInstance().register(RouteCenter.HomeRouter.class, activity -> false);
         ModuleContext.getInstance().register(RouteCenter.CmsRouter.class, () -> { });
+        ModuleContext.getInstance().register(ILiveshopService.class, new LiveShopService());
+        RouteCenter.liveshopService().init(this);
         AppApiManager.getInstance().init(this);
         loadShowModeBean();
     }

@@ -2,6 +2,7 @@ package com.norrenia.modulecommon;
 
 import android.app.Activity;
 
+import com.norrenia.modulecommon.liveshop.ILiveshopService;
 import com.norrenia.modulehub.ModuleContext;
 
 /** The routers that modules register in ModuleContext. */
@@ -19,6 +20,10 @@ public class RouteCenter {
 
     public static HomeRouter homeRouter() {
         return ModuleContext.getInstance().getServiceInstanceByType(HomeRouter.class);
+    }
+
+    public static ILiveshopService liveshopService() {
+        return ModuleContext.getInstance().getServiceInstanceByType(ILiveshopService.class);
     }
 
     public static CmsRouter cmsRouter() {

@@ -124,6 +124,7 @@ public class IHandleMessageFactory {
             }
         } catch (Exception exception) {
             exception.printStackTrace();
+            handleMessage = DefaultHandleMessage.getInstance();
         }
         return handleMessage;
     }

@@ -1,0 +1,10 @@
+package com.norrenia.liveshop.entity.message;
+
+import com.norrenia.liveshop.mqtt.IMessageCallBack;
+
+public class FansGroupMessage extends BaseMessage {
+    @Override
+    public void handleMessage(IMessageCallBack callBack) {
+        callBack.onFansGroup(this);
+    }
+}
