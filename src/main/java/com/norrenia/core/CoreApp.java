@@ -13,9 +13,12 @@ import com.norrenia.core.api.GeneralApi;
 import com.norrenia.core.global_config.api_config.AppApiManager;
 import com.norrenia.core.global_config.user_config.AppUserManager;
 import com.norrenia.core.model.ContentsShowModeBean;
+import com.norrenia.home.MainTabWrapper;
 import com.norrenia.liveshop.module.service.LiveShopService;
 import com.norrenia.modulecommon.RouteCenter;
+import com.norrenia.modulecommon.ad.IAdService;
 import com.norrenia.modulecommon.liveshop.ILiveshopService;
+import com.norrenia.ad.NoAdService;
 import com.norrenia.modulehub.ModuleContext;
 
 import java.util.ArrayList;
@@ -46,10 +49,11 @@ public class CoreApp extends Application {
         instance = this;
         resetRxHttpUtils(false);
         registerActivityLifecycleCallbacks(new ActivityStack());
-        ModuleContext.getInstance().register(RouteCenter.HomeRouter.class, activity -> false);
+        ModuleContext.getInstance().register(RouteCenter.HomeRouter.class, activity -> MainTabWrapper.getInstance().isMainActivity(activity));
         ModuleContext.getInstance().register(RouteCenter.CmsRouter.class, () -> { });
         ModuleContext.getInstance().register(ILiveshopService.class, new LiveShopService());
         RouteCenter.liveshopService().init(this);
+        ModuleContext.getInstance().register(IAdService.class, new NoAdService());
         AppApiManager.getInstance().init(this);
         loadShowModeBean();
     }

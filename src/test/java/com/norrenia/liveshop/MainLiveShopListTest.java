@@ -106,6 +106,22 @@ public class MainLiveShopListTest extends LiveShopTestBase {
     }
 
     @Test
+    public void mainTabShowsTheListAsItsLiveShopTab() throws Exception {
+        answers.put("/live/shows? type=ing", shows(1, 3, 2));
+        com.norrenia.core.utils.SPUtils.put("user_privacy_agreed", true);
+        ActivityController<com.norrenia.home.ui.activity.MainTabActivity> controller =
+                Robolectric.buildActivity(com.norrenia.home.ui.activity.MainTabActivity.class).setup();
+        com.norrenia.home.ui.activity.MainTabActivity main = controller.get();
+        main.setSelectedItem(R.id.tab_live_shop);
+        Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        assertTrue(page instanceof MainLiveShopFragment && page.isVisible());
+        RecyclerView ing = lists(page.getView(), new ArrayList<>()).get(0);
+        idleUntil(() -> ing.getAdapter() != null && ing.getAdapter().getItemCount() == 3);
+        assertEquals(3, ing.getAdapter().getItemCount());
+        controller.pause().stop().destroy();  // MainTabWrapper is a singleton that outlives the test
+    }
+
+    @Test
     public void targetCategoryHidesTheSectionHeadsAndEmptyListsHideTheirParts() throws Exception {
         answers.put("/live/shows? type=ing site_id=7", shows(1, 1, 2));
         answers.put("/live/shows? type=recommend site_id=7", "[]");
