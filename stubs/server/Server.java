@@ -98,6 +98,7 @@ public class Server {
         CoreRoutes.register();
         CmsActionRoutes.register();
         CmsDetailRoutes.register();
+        LiveShopRoutes.register();
         HomeRoutes.register();
         UserCenterRoutes.register();
         ServiceAccountsRoutes.register();

@@ -15,6 +15,7 @@ import com.norrenia.core.base.fragment.BaseAndroidWebFragment;
 import com.norrenia.core.global_config.api_config.AppApiManager;
 import com.norrenia.core.widget.NoticeDialog;
 import com.norrenia.home.MainTabWrapper;
+import com.norrenia.modulecommon.RouteCenter;
 
 /** The launcher: the home pages under a bottom navigation. */
 public class MainTabActivity extends AppCompatActivity {
@@ -28,6 +29,7 @@ public class MainTabActivity extends AppCompatActivity {
         MainTabWrapper.getInstance().setMainActivity(this);
         navigation = findViewById(R.id.main_navigation);
         addPage(R.id.tab_home, R.string.home_tab_home, BaseAndroidWebFragment.newInstance(AppApiManager.getInstance().getMobileWebUrl()));
+        addPage(R.id.tab_live_shop, R.string.liveshop_tab, RouteCenter.liveshopService().getMainLiveShopFragment(false, null, null));
         navigation.setOnNavigationItemSelectedListener(item -> {
             showPage(item.getItemId());
             return true;
