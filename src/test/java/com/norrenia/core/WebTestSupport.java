@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 
 import com.norrenia.core.base.activity.WhiteTopBarActivity;
 import com.norrenia.core.global_config.api_config.AppApiManager;
@@ -18,6 +19,7 @@ import com.norrenia.modulecommon.usercenter.model.Account;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -64,10 +66,21 @@ public class WebTestSupport {
         return null;
     }
 
+    public static ActivityController<WhiteTopBarActivity> lastController;
+
+    /** Shares through the popup's first platform (Wechat) and returns the text handed to the share sheet. */
+    public static String shareThroughPopup() {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) pop.getContentView().findViewById(R.id.share_platforms)).getChildAt(0).performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
     public static WhiteTopBarActivity open(String fragment, Bundle args) {
         WhiteTopBarActRouter.routeAct(RuntimeEnvironment.getApplication(), fragment, "标题", R.drawable.cvideo_share, args);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(WhiteTopBarActivity.class, intent).setup().get();
+        lastController = Robolectric.buildActivity(WhiteTopBarActivity.class, intent).setup();
+        return lastController.get();
     }
 
     public static <T> T fragment(WhiteTopBarActivity activity) {
