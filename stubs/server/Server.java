@@ -96,6 +96,7 @@ public class Server {
         int port = Integer.parseInt(args[0]);
         data = new JsonParser().parse(Files.readString(Paths.get(args[1]))).getAsJsonObject();
         CoreRoutes.register();
+        WebRoutes.register();
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", Server::serve);
         server.start();

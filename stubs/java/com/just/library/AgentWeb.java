@@ -81,6 +81,7 @@ public class AgentWeb {
             ProgressBar bar = null;
             if (indicator) {
                 bar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+                bar.setVisibility(ProgressBar.GONE);
                 parent.addView(bar, new ViewGroup.LayoutParams(-1, (int) (3 * context.getResources().getDisplayMetrics().density)));
             }
             webView.getSettings().setJavaScriptEnabled(true);
