@@ -102,6 +102,7 @@ public class Server {
         HomeRoutes.register();
         UserCenterRoutes.register();
         ServiceAccountsRoutes.register();
+        WebRoutes.register();
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", Server::serve);
         server.start();
