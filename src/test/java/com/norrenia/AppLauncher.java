@@ -76,6 +76,12 @@ public class AppLauncher {
         if (next != null) System.out.println("started next: " + next);
         View decor = top.getWindow().getDecorView();
         dump(decor, "");
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                System.out.println("dialog:");
+                dump(d.getWindow().getDecorView(), "  ");
+            }
+        }
         Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bmp));
         File out = new File("target/launcher/start.png");
