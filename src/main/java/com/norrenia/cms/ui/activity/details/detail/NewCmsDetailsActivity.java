@@ -337,11 +337,11 @@ public class NewCmsDetailsActivity extends BaseMvpActivity<NewCmsDetailsPresente
         // Two seconds after loading starts, the entry visit is reported with the start flag true,
         // as CMS_Video when the type is "video" and as CMS_News otherwise. If the entry has not
         // arrived by then, no start visit is sent; onDestroy still sends the end visit if the
-        // entry arrives later. A screen closed within the two seconds sends no start visit.
+        // entry arrives later.
         ThreadDispatchUtil.dispatch_after(new Runnable() {
             @Override
             public void run() {
-                if (cmsInfoEntry != null && !isDestroyed()) {
+                if (cmsInfoEntry != null) {
                     Constants.SOURCE_Content_TYPE s_content_type;
                     if (cmsInfoEntry.getType().equals("video")) {
                         s_content_type = Constants.SOURCE_Content_TYPE.CMS_Video;

@@ -351,10 +351,8 @@ public class NewCmsDetailsActivityTest {
         open(false, true);
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        await(() -> count("/public/data-collection/records") == 2);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, count("/public/data-collection/records"));
+        // the end visits, then the delayed start visits, which the timer still sends
+        await(() -> count("/public/data-collection/records") == 4);
         assertEquals(0, count("/cms/contents/1/read"));
 
         Account account = new Account();
@@ -362,12 +360,12 @@ public class NewCmsDetailsActivityTest {
         AppUserManager.getInstance().setCurrentAccount(account);
         open(true, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        await(() -> count("/public/data-collection/records") == 4);
+        await(() -> count("/public/data-collection/records") == 6);
         controller.pause().stop().destroy();
         await(() -> count("/cms/contents/1/read") == 1);
         RecordedRequest read = requests.stream().filter(r -> r.getPath().endsWith("/read")).findFirst().get();
         assertTrue(read.getBody().readUtf8().contains("\"type\":2"));
-        await(() -> count("/public/data-collection/records") == 6);
+        await(() -> count("/public/data-collection/records") == 8);
     }
 
     @Test
