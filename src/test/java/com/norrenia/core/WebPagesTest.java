@@ -19,6 +19,7 @@ import android.webkit.WebViewClient;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.norrenia.TestStart;
 import com.norrenia.core.base.activity.WhiteTopBarActivity;
 import com.norrenia.core.base.fragment.BaseAndroidWebFragment;
 import com.norrenia.core.common_components.web.StartNewActWebVoteFragment;
@@ -77,12 +78,10 @@ public class WebPagesTest {
         Account account = new Account();
         account.setToken("tk");
         AppUserManager.getInstance().setCurrentAccount(account);
+        TestStart.settle();
         SPUtils.put(LocalChangeUrlHelper.KEY_CHOSE_URL, server.url("/").toString());
         AppApiManager.getInstance().init(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 100 && AppApiManager.getInstance().getmSession().getSettingsModel() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestStart.idleUntil(() -> AppApiManager.getInstance().getmSession().getSettingsModel() != null);
     }
 
     @After

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.norrenia.TestStart;
 import com.norrenia.core.common_components.web.floatweb.FloatWebActivity;
 import com.norrenia.core.global_config.api_config.AppApiManager;
 import com.norrenia.core.global_config.api_config.LocalChangeUrlHelper;
@@ -38,10 +39,7 @@ public class HomeTestSupport {
     public Runnable onRequest = () -> { };
 
     public HomeTestSupport() throws Exception {
-        // Lets the start-up requests CoreApp sent to DOMAIN_NAME settle first, so they can't overwrite this session.
-        for (int i = 0; i < 150 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(20);
-        Thread.sleep(200);
-        idle();
+        TestStart.settle();
         RxJavaPlugins.setComputationSchedulerHandler(s -> time);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         FloatWebActivity.isFloatWebExsit = false;

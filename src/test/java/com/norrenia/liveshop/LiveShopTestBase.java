@@ -1,13 +1,10 @@
 package com.norrenia.liveshop;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
-import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.ds.http.RxHttpUtils;
+import com.norrenia.TestStart;
 import com.norrenia.core.global_config.api_config.AppApiManager;
 import com.norrenia.core.global_config.api_config.LocalChangeUrlHelper;
 import com.norrenia.core.utils.SPUtils;
@@ -15,7 +12,6 @@ import com.norrenia.core.utils.SPUtils;
 import org.junit.After;
 import org.junit.Before;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -47,10 +43,7 @@ public abstract class LiveShopTestBase {
             }
         });
         server.start();
-        // the app's start asks DOMAIN_NAME's server for the settings, which may move the base URL there
-        idleUntil(() -> RxHttpUtils.getClient().dispatcher().runningCallsCount() == 0);
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestStart.settle();
         Application app = RuntimeEnvironment.getApplication();
         SPUtils.put(LocalChangeUrlHelper.KEY_CHOSE_URL, server.url("/").toString());
         AppApiManager.getInstance().init(app);
@@ -68,11 +61,7 @@ public abstract class LiveShopTestBase {
 
     /** Runs the main looper until the condition holds (IO threads answer meanwhile). */
     protected static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        TestStart.idleUntil(condition);
     }
 
     protected static String show(long id, int state, String plugins) {

@@ -1,12 +1,8 @@
 package com.norrenia.usercenter;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import com.ds.http.RxHttpUtils;
-import com.norrenia.core.global_config.api_config.AppApiManager;
+import com.norrenia.TestStart;
 import com.norrenia.core.global_config.user_config.AppUserManager;
 import com.norrenia.core.net.UrlConstant;
 import com.norrenia.modulecommon.usercenter.model.Account;
@@ -45,12 +41,7 @@ public abstract class UcTestSupport {
             }
         });
         server.start();
-        // The app's start asks DOMAIN_NAME for the settings, whose answer may move the base URL: let it land first.
-        for (int i = 0; i < 150 && AppApiManager.getInstance().getmSession().getSettingsModel() == null
-                && (i < 15 || RxHttpUtils.getClient().dispatcher().runningCallsCount() > 0); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestStart.settle();
         UrlConstant.moduleUrlInit(server.url("/").toString());
         ShadowToast.reset();  // the start's own failure toasts
     }
@@ -92,10 +83,6 @@ public abstract class UcTestSupport {
     }
 
     protected static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+        assertTrue(TestStart.idleUntil(done));
     }
 }
