@@ -103,6 +103,7 @@ public class Server {
         UserCenterRoutes.register();
         ServiceAccountsRoutes.register();
         WebRoutes.register();
+        MobileWebRoutes.register();
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", Server::serve);
         server.start();
@@ -134,7 +135,7 @@ public class Server {
         }
         System.out.println(key + " -> " + status);
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", (answer.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

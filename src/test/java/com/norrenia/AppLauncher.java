@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ds.http.utils.GsonUtils;
@@ -33,7 +35,7 @@ import java.time.Duration;
 /**
  * Not a test: starts the app under Robolectric as Android would (CoreApp, then the launcher activity or
  * -Dlauncher.activity=<class> with -Dlauncher.extras=key=value,key=value; a value of digits is a long,
- * true/false a boolean) and -Dlauncher.account=<Account JSON> signed in, runs the main looper for -Dlauncher.seconds (default 3), prints the visible
+ * true/false a boolean, -Dlauncher.link=<url> the intent's VIEW data; a screen it starts is shown) and -Dlauncher.account=<Account JSON> signed in, runs the main looper for -Dlauncher.seconds (default 3), prints the visible
  * texts and the view tree and writes target/launcher/start.png. Run: mvn -q test -Dtest=AppLauncher
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +59,8 @@ public class AppLauncher {
             ResolveInfo ri = ctx.getPackageManager().queryIntentActivities(intent, 0).get(0);
             name = ri.activityInfo.name;
         }
+        String link = System.getProperty("launcher.link", "");
+        if (!link.isEmpty()) intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(link));
         for (String kv : System.getProperty("launcher.extras", "").split(",")) {
             if (!kv.contains("=")) continue;
             String k = kv.substring(0, kv.indexOf('=')), v = kv.substring(kv.indexOf('=') + 1);
@@ -66,14 +70,15 @@ public class AppLauncher {
         }
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(cls, intent.setClassName(ctx, name)).setup().get();
-        long seconds = Long.getLong("launcher.seconds", 3);
-        for (long i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);  // lets the IO threads answer
-        }
+        run();
         Activity top = activity;
         Intent next = shadowOf(activity).peekNextStartedActivity();
         if (next != null) System.out.println("started next: " + next);
+        if (next != null && next.getComponent() != null) {  // the started screen comes to the front
+            cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            top = Robolectric.buildActivity(cls, next).setup().get();
+            run();
+        }
         View decor = top.getWindow().getDecorView();
         dump(decor, "");
         for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
@@ -92,10 +97,18 @@ public class AppLauncher {
         System.out.println("started " + name + ", screenshot: " + out.getAbsolutePath());
     }
 
+    private static void run() throws InterruptedException {
+        for (long i = 0; i < Long.getLong("launcher.seconds", 3) * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);  // lets the IO threads answer
+        }
+    }
+
     private static void dump(View v, String indent) {
         if (v.getVisibility() != View.VISIBLE) return;
         String id = v.getId() == View.NO_ID || v.getId() >>> 24 != 0x7f ? "" : " #" + v.getResources().getResourceEntryName(v.getId());
-        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\""
+                : v instanceof WebView ? " " + ((WebView) v).getUrl() : "";
         System.out.println(indent + v.getClass().getSimpleName() + id + " " + v.getWidth() + "x" + v.getHeight() + text);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;

@@ -35,6 +35,7 @@ public class HomeTestSupport {
     /** "path body" of every request. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
     public boolean forceBindPhone;
+    public String minVersion = "1.0";
     /** Run as each request arrives. */
     public Runnable onRequest = () -> { };
 
@@ -49,7 +50,7 @@ public class HomeTestSupport {
                 requests.add(r.getPath() + " " + r.getBody().readUtf8());
                 onRequest.run();
                 if (r.getPath().endsWith("/public/settings")) {
-                    return new MockResponse().setBody("{\"android_min_version\":\"1.0\",\"min_bc_api_version\":\"3.0\","
+                    return new MockResponse().setBody("{\"android_min_version\":\"" + minVersion + "\",\"min_bc_api_version\":\"3.0\","
                             + "\"enable_ct_record_upload\":true,\"force_bind_phone\":" + forceBindPhone + "}");
                 }
                 if (r.getPath().endsWith("/public/apps")) {

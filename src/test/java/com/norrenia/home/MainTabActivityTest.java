@@ -10,15 +10,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.norrenia.core.CheckBindPhoneManager;
 import com.norrenia.core.CheckBindUserInfoManager;
+import com.norrenia.cms.ui.activity.details.detail.NewCmsDetailsActivity;
 import com.norrenia.core.R;
+import com.norrenia.core.base.activity.ApiVersionErrorActivity;
 import com.norrenia.core.base.activity.WhiteTopBarActivity;
 import com.norrenia.core.base.fragment.BaseAndroidWebFragment;
+import com.norrenia.core.common_components.web.CanGoBackWebFragment;
+import com.norrenia.core.common_components.web.TmsShareCanGoBackFragment;
+import com.norrenia.core.common_components.web.floatweb.FloatWebActivity;
 import com.norrenia.core.global_config.api_config.AppApiManager;
 import com.norrenia.core.global_config.user_config.AppUserManager;
 import com.norrenia.core.rx.RxBus;
@@ -33,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -157,5 +164,36 @@ public class MainTabActivityTest {
         Intent bind = shadowOf(activity).getNextStartedActivity();
         assertEquals(AppApiManager.getInstance().getMobileWebUrl() + "user/bind-phone",
                 bind.getBundleExtra(WhiteTopBarActivity.KEY_ARGS).getString(BaseAndroidWebFragment.PARAMS_URL));
+    }
+
+    private Intent opened(String link) {
+        if (controller != null) controller.pause().stop().destroy();
+        return shadowOf(start(new Intent(Intent.ACTION_VIEW, Uri.parse(link)))).getNextStartedActivity();
+    }
+
+    @Test
+    public void linksOpenTheirScreens() {
+        agreePrivacy();
+        String web = "http://localhost:8090/m";
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(web + "/contents/2"));
+        assertEquals(MainTabActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        Intent detail = opened(web + "/contents/2");
+        assertEquals(NewCmsDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(2, detail.getLongExtra(NewCmsDetailsActivity.CMS_DETAIL_ID, 0));
+        assertEquals(CanGoBackWebFragment.class.getName(), opened(web + "/news/7").getStringExtra(WhiteTopBarActivity.KEY_FRAGMENT));
+        assertNull(opened("ftp://localhost/m/contents/2"));
+        assertEquals(TmsShareCanGoBackFragment.class.getName(), opened("https://h5.newaircloud.com/a").getStringExtra(WhiteTopBarActivity.KEY_FRAGMENT));
+        Intent floating = opened(web + "/news/7?float=1");
+        assertEquals(FloatWebActivity.class.getName(), floating.getComponent().getClassName());
+        assertEquals(web + "/news/7?float=1", floating.getStringExtra("url"));
+    }
+
+    @Test
+    public void settingsAskingANewerAppOpenTheVersionErrorScreen() {
+        agreePrivacy();
+        s.minVersion = "1.5";
+        start(new Intent());
+        assertEquals(ApiVersionErrorActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -23,6 +23,7 @@ import com.norrenia.core.global_config.app_config.BuildApk;
 import com.norrenia.core.global_config.user_config.AppUserManager;
 import com.norrenia.core.model.PublicSettingsModel;
 import com.norrenia.core.net.UrlConstant;
+import com.norrenia.core.rx.RxBus;
 import com.norrenia.core.utils.AndroidUtil;
 import com.norrenia.core.utils.LoginUtils;
 import com.norrenia.core.utils.SPUtils;
@@ -106,6 +107,11 @@ public class AppSession {
                     @Override
                     protected void onSuccess(PublicSettingsModel model) {
                         settingsModel = model;
+                        // Opens the version-error screen when the settings ask for a newer app; settings
+                        // without both versions are not checked.
+                        if (model.getAndroidMinVersion() != null && model.getMinBcApiVersion() != null) {
+                            isForceUpdateApp();
+                        }
                         // Persists the upload flag so that it can be read later without the model.
                         SPUtils.put("data_collection_enable", settingsModel.isEnableCtRecordUpload());
                         if (!TextUtils.isEmpty(model.getApiAddress())) {
@@ -140,6 +146,8 @@ public class AppSession {
                         if (model.getMweb() != null) {
                             setBaseMobileWebUrl(model.getMweb().getBaseUrl());
                         }
+                        // Lets the home tab load the settings' mobile web address.
+                        RxBus.getInstance().post(model);
                         // The IP is reported only for a logged-in user with a non-empty token;
                         // toasts are suppressed and the response is ignored.
                         if (!TextUtils.isEmpty(AppUserManager.getInstance().getCurrentToken())) {

@@ -13,14 +13,19 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.norrenia.core.R;
 import com.norrenia.core.base.fragment.BaseAndroidWebFragment;
 import com.norrenia.core.global_config.api_config.AppApiManager;
+import com.norrenia.core.model.PublicSettingsModel;
+import com.norrenia.core.rx.RxBus;
 import com.norrenia.core.widget.NoticeDialog;
 import com.norrenia.home.MainTabWrapper;
 import com.norrenia.modulecommon.RouteCenter;
+
+import io.reactivex.disposables.Disposable;
 
 /** The launcher: the home pages under a bottom navigation. */
 public class MainTabActivity extends AppCompatActivity {
     private BottomNavigationView navigation;
     private final SparseArray<Fragment> pages = new SparseArray<>();
+    private Disposable settingsSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,6 +40,7 @@ public class MainTabActivity extends AppCompatActivity {
             return true;
         });
         setSelectedItem(R.id.tab_home);
+        settingsSubscription = RxBus.getInstance().toObserverable(PublicSettingsModel.class).subscribe(m -> loadHomePage());
         if (NoticeDialog.getInstance().isFirst()) {
             NoticeDialog.getInstance().show(this);
         }
@@ -58,6 +64,23 @@ public class MainTabActivity extends AppCompatActivity {
             }
         }
         ft.commitNow();
+    }
+
+    /** The settings' mobile web address, once they arrive, replaces the home page's when it differs. */
+    private void loadHomePage() {
+        Fragment old = pages.get(R.id.tab_home);
+        String url = AppApiManager.getInstance().getMobileWebUrl();
+        if (!url.equals(old.getArguments().getString(BaseAndroidWebFragment.PARAMS_URL))) {
+            getSupportFragmentManager().beginTransaction().remove(old).commitNow();
+            pages.put(R.id.tab_home, BaseAndroidWebFragment.newInstance(url));
+            if (navigation.getSelectedItemId() == R.id.tab_home) showPage(R.id.tab_home);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        settingsSubscription.dispose();
+        super.onDestroy();
     }
 
     public void setSelectedItem(int itemId) {
