@@ -24,7 +24,10 @@ public class CmsDetailRoutes {
             int size = r.intQuery("size", 10), from = (r.intQuery("page", 1) - 1) * size;
             JsonArray page = new JsonArray();
             for (int i = from; i < Math.min(all.size(), from + size); i++) page.add(all.get(i));
-            return page;
+            JsonObject answer = new JsonObject();
+            answer.add("data", page);
+            answer.addProperty("total", all.size());
+            return answer;
         });
         Server.route("GET /cms/contents/(\\d+)/recommends", r -> {
             JsonArray out = new JsonArray();

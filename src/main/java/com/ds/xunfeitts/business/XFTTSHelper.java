@@ -113,9 +113,11 @@ public class XFTTSHelper {
         }
     }
 
+    /** Stops reading and reports the end as a finished reading does. */
     public void stopSpeaking() {
         playState = STATE_IDLE;
         tts.stop();
+        if (speakListener != null) speakListener.onCompleted();
     }
 
     public void destory() {

@@ -1,7 +1,7 @@
 package com.norrenia.cms.api;
 
 import com.ds.http.RxHttpUtils;
-import com.norrenia.cms.model.CmsCommentEntry;
+import com.norrenia.cms.model.CmsCommentPage;
 import com.norrenia.modulecommon.cms.model.ContentCmsEntry;
 import com.norrenia.modulecommon.cms.model.ContentCmsInfoEntry;
 
@@ -26,7 +26,7 @@ public interface CmsDetailApi {
     Observable<ContentCmsInfoEntry> getContentDetail(@Path("id") long id);
 
     @GET("cms/contents/{id}/comments")
-    Observable<List<CmsCommentEntry>> getComments(@Path("id") long id, @Query("page") int page, @Query("size") int size);
+    Observable<CmsCommentPage> getComments(@Path("id") long id, @Query("page") int page, @Query("size") int size);
 
     @GET("cms/contents/{id}/recommends")
     Observable<List<ContentCmsEntry>> getRecommends(@Path("id") long id);

@@ -14,6 +14,7 @@ import com.ds.http.interceptor.Transformer;
 import com.ds.http.observer.CommonObserver;
 import com.norrenia.cms.api.CmsDetailApi;
 import com.norrenia.cms.model.CmsCommentEntry;
+import com.norrenia.cms.model.CmsCommentPage;
 import com.norrenia.cms.ui.activity.details.detail.BlockType;
 import com.norrenia.core.rx.RxBus;
 import com.norrenia.core.utils.Util;
@@ -27,7 +28,8 @@ import io.reactivex.disposables.Disposable;
 /**
  * The comments on the entry, a page at a time: the first page with the entry, the next ones from
  * loadMoreData. A page shorter than PAGE_SIZE is the last. A new comment (the bottom bar posts
- * ACTION_UPDATE_COMMENT on RxBus) reloads from the first page.
+ * ACTION_UPDATE_COMMENT on RxBus) reloads from the first page. Each first page posts the comment
+ * total to the bottom bar (ChangeCommentNumber).
  */
 public class CmsNewCommentView extends CmsCommentView implements ICmsContentView, LifecycleObserver {
     public static final int PAGE_SIZE = 10;
@@ -78,11 +80,16 @@ public class CmsNewCommentView extends CmsCommentView implements ICmsContentView
     public void loadMoreData() {
         int next = page + 1;
         CmsDetailApi.getInstance().getComments(cmsId, next, PAGE_SIZE).compose(Transformer.switchSchedulers())
-                .subscribe(new CommonObserver<List<CmsCommentEntry>>() {
+                .subscribe(new CommonObserver<CmsCommentPage>() {
                     @Override
-                    protected void onSuccess(List<CmsCommentEntry> comments) {
+                    protected void onSuccess(CmsCommentPage commentPage) {
+                        List<CmsCommentEntry> comments = commentPage.getData();
                         if (next == 1) {
                             list.removeAllViews();
+                            CmsContentBottomView.ChangeCommentNumber number = new CmsContentBottomView.ChangeCommentNumber();
+                            number.cmsId = cmsId;
+                            number.total = commentPage.getTotal();
+                            RxBus.getInstance().post(number);
                         }
                         page = next;
                         for (CmsCommentEntry comment : comments) {

@@ -93,9 +93,15 @@ public class CmsContentHeaderTest {
         assertEquals("zh-cn-a", voicer.getText().toString());
         assertEquals(voice, tts.getCurrentVoice());
 
+        header.setBodyString("\"一。\"");
+        label.performClick();
         controller.pause();
         assertTrue(tts.isStopped());
-        controller.destroy();
+        assertEquals("听新闻", label.getText().toString());
+        controller.resume();
+        label.performClick();
+        assertEquals("正在播放", label.getText().toString());
+        controller.pause().destroy();
         assertTrue(tts.isShutdown());
     }
 }

@@ -26,6 +26,7 @@ import com.norrenia.core.global_config.app_config.AppBuildManager;
 import com.norrenia.core.global_config.app_config.BuildApk;
 import com.norrenia.core.global_config.user_config.AppUserManager;
 import com.norrenia.core.net.UrlConstant;
+import com.norrenia.core.rx.RxBus;
 import com.norrenia.core.utils.SPUtils;
 import com.norrenia.core.widget.CmsErrorView;
 import com.norrenia.core.widget.LoadingView;
@@ -293,9 +294,9 @@ public class NewCmsDetailsActivityTest {
         for (int i = 0; i < 10; i++) {
             page.append(i == 0 ? "" : ",").append(j("{'text':'c','user':{'nickname':'n'}}"));
         }
-        answer("/cms/contents/1/comments?1", page + "]");
-        answer("/cms/contents/1/comments?2", page + "]");
-        answer("/cms/contents/1/comments?3", j("[{'text':'last'}]"));
+        answer("/cms/contents/1/comments?1", "{\"data\":" + page + "]}");
+        answer("/cms/contents/1/comments?2", "{\"data\":" + page + "]}");
+        answer("/cms/contents/1/comments?3", j("{'data':[{'text':'last'}]}"));
         open(false, true);
         CmsNewCommentView comments = block(CmsNewCommentView.class);
         ViewGroup list = (ViewGroup) comments.getChildAt(1);
@@ -310,6 +311,18 @@ public class NewCmsDetailsActivityTest {
         assertFalse(activity.refreshLayout.autoLoadMore());
         assertEquals("没有更多评论了", ((TextView) comments.getChildAt(2)).getText().toString());
         assertEquals(3, count("/cms/contents/1/comments"));
+    }
+
+    @Test
+    public void firstCommentPageSetsTheBarsCounter() {
+        settings(j("{'enable_comment_func':true}"));
+        answer("/cms/contents/1/comments", j("{'data':[],'total':23}"));
+        open(false, true);
+        TextView counter = activity.findViewById(R.id.comment_numbertxt);
+        await(() -> counter.getText().toString().equals("23"));
+        answer("/cms/contents/1/comments", j("{'data':[],'total':24}"));
+        RxBus.getInstance().post(new Intent(CmsNewCommentView.ACTION_UPDATE_COMMENT));
+        await(() -> counter.getText().toString().equals("24"));
     }
 
     @Test
