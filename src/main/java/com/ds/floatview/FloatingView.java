@@ -3,11 +3,18 @@ package com.ds.floatview;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Build;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
-/** A layout shown in an overlay window above every screen (needs the overlay permission). */
+/**
+ * A layout shown in an overlay window above every screen (needs the overlay permission). A drag moves
+ * it within the screen; a touch without a drag clicks the layout's root.
+ */
 public class FloatingView {
     public interface ShowListener {
         /** Asked on every show(); false keeps the view off the screen. */
@@ -31,6 +38,41 @@ public class FloatingView {
         params.x = b.marginX;
         params.y = b.marginY;
         showListener = b.showListener;
+        view.setOnTouchListener(new DragListener());
+    }
+
+    /** x and y are the window's distances from the gravity's edges, so a drag towards them takes away. */
+    private class DragListener implements View.OnTouchListener {
+        private float downX;
+        private float downY;
+        private int startX;
+        private int startY;
+        private boolean dragged;
+
+        @Override
+        public boolean onTouch(View v, MotionEvent e) {
+            if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                downX = e.getRawX();
+                downY = e.getRawY();
+                startX = params.x;
+                startY = params.y;
+                dragged = false;
+            } else if (e.getActionMasked() == MotionEvent.ACTION_MOVE) {
+                float dx = e.getRawX() - downX, dy = e.getRawY() - downY;
+                dragged |= Math.hypot(dx, dy) > ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
+                if (dragged) {
+                    DisplayMetrics screen = v.getResources().getDisplayMetrics();
+                    int x = startX + (int) ((params.gravity & Gravity.RIGHT) == Gravity.RIGHT ? -dx : dx);
+                    int y = startY + (int) ((params.gravity & Gravity.BOTTOM) == Gravity.BOTTOM ? -dy : dy);
+                    params.x = Math.max(0, Math.min(x, screen.widthPixels - v.getWidth()));
+                    params.y = Math.max(0, Math.min(y, screen.heightPixels - v.getHeight()));
+                    windowManager.updateViewLayout(view, params);
+                }
+            } else if (e.getActionMasked() == MotionEvent.ACTION_UP && !dragged) {
+                v.performClick();
+            }
+            return true;
+        }
     }
 
     public View findViewById(int id) {
@@ -82,7 +124,7 @@ public class FloatingView {
             return this;
         }
 
-        /** INNER, the only kind, is how the overlay window places the view anyway. */
+        /** INNER, the only kind: the view stays inside the screen, also when dragged. */
         public Builder setFloating(Floating floating) {
             return this;
         }

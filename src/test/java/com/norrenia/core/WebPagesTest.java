@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.norrenia.TestStart;
 import com.norrenia.core.base.activity.WhiteTopBarActivity;
 import com.norrenia.core.base.fragment.BaseAndroidWebFragment;
+import com.norrenia.core.common_components.web.CanGoBackWebFragment;
 import com.norrenia.core.common_components.web.StartNewActWebVoteFragment;
 import com.norrenia.core.common_components.web.TmsShareCanGoBackFragment;
 import com.norrenia.core.global_config.api_config.AppApiManager;
@@ -265,13 +266,13 @@ public class WebPagesTest {
     @Test
     public void tmsSharesPushedContentFirstThenThePage() {
         WhiteTopBarActivity activity = open(TmsShareCanGoBackFragment.class, "http://other.test/tms", null);
-        TmsShareCanGoBackFragment fragment = (TmsShareCanGoBackFragment) activity.getSupportFragmentManager().findFragmentById(R.id.top_bar_content);
-        ShareContent pushed = new ShareContent();
-        pushed.setUrl("http://other.test/pushed");
-        fragment.updateJSShareContent(pushed);
+        CanGoBackWebFragment.JsShareObj page = (CanGoBackWebFragment.JsShareObj) shadowOf(web(activity)).getJavascriptInterface("app_share_obj");
+        page.setShareContent("页", "述", "", "http://other.test/pushed");
+        shadowOf(Looper.getMainLooper()).idle();
         activity.getTopBarRightText().performClick();
-        assertEquals("http://other.test/tms\nhttp://other.test/pushed", shareText(pickFirstPlatform()));
-        fragment.clearJSShareContent();
+        assertEquals("页\n述\nhttp://other.test/pushed", shareText(pickFirstPlatform()));
+        page.clearShareContent();
+        shadowOf(Looper.getMainLooper()).idle();
         activity.getTopBarRightText().performClick();
         assertEquals("http://other.test/tms\nhttp://other.test/tms", shareText(pickFirstPlatform()));
     }

@@ -6,7 +6,10 @@ import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-/** A dialog that only its two buttons close: sure and cancel, each reported to the listener. */
+/**
+ * A dialog that only its two buttons close: sure and cancel, each reported to the listener. show takes
+ * the cancel label before the sure label.
+ */
 public class CommonForceNoticeDialog {
     public interface OnNoticeDialogClickListener {
         void onSureClick();
@@ -42,7 +45,7 @@ public class CommonForceNoticeDialog {
         }
     }
 
-    public void show(String title, String message, String sureText, String cancelText) {
+    public void show(String title, String message, String cancelText, String sureText) {
         if (dialog == null) {
             dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(false)
                     .setPositiveButton(sureText, (d, w) -> {

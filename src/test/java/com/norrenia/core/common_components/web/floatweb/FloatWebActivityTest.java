@@ -11,9 +11,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
+import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -34,6 +38,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatWebActivityTest {
@@ -104,20 +109,45 @@ public class FloatWebActivityTest {
         assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
     }
 
-    @Test
-    public void closeAsksThenFinishesOrKeepsPlayingBehind() {
-        FloatWebActivity web = open();
+    private static void touch(View v, int action, float x, float y) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    private static AlertDialog closeDialog(FloatWebActivity web) {
         web.findViewById(R.id.muti_close).performClick();
-        AlertDialog ask = (AlertDialog) HomeTestSupport.shownDialogWithText("退出页面后还可继续播放音频");
-        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        return (AlertDialog) HomeTestSupport.shownDialogWithText("退出页面后还可继续播放音频");
+    }
+
+    @Test
+    public void closeLabelsRunTheirActionsAndTheButtonDragsInsideTheScreen() {
+        ShadowSettings.setCanDrawOverlays(true);
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        FloatWebActivity web = open();
+        Button keep = closeDialog(web).getButton(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("退出播放", keep.getText().toString());
+        keep.performClick();
         s.idle();
         after300ms();
         assertFalse(web.isFinishing());
         assertTrue(FloatWebActivity.isFloatWebExsit);
 
-        web.findViewById(R.id.muti_close).performClick();
-        ask = (AlertDialog) HomeTestSupport.shownDialogWithText("退出页面后还可继续播放音频");
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        View button = floatingButton();
+        WindowManager.LayoutParams at = (WindowManager.LayoutParams) button.getLayoutParams();
+        touch(button, MotionEvent.ACTION_DOWN, 300, 300);
+        touch(button, MotionEvent.ACTION_MOVE, 250, 280);
+        assertEquals(List.of(140, 220), List.of(at.x, at.y));
+        touch(button, MotionEvent.ACTION_MOVE, 5000, -5000);
+        touch(button, MotionEvent.ACTION_UP, 5000, -5000);
+        DisplayMetrics screen = button.getResources().getDisplayMetrics();
+        assertEquals(List.of(0, screen.heightPixels - button.getHeight()), List.of(at.x, at.y));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        touch(button, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(button, MotionEvent.ACTION_UP, 11, 10);
+        assertEquals(FloatWebActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        Button stop = closeDialog(web).getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("退出并停止播放", stop.getText().toString());
+        stop.performClick();
         s.idle();
         assertTrue(web.isFinishing());
         assertFalse(FloatWebActivity.isFloatWebExsit);
