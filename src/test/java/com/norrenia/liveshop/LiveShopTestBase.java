@@ -60,8 +60,8 @@ public abstract class LiveShopTestBase {
     }
 
     /** Runs the main looper until the condition holds (IO threads answer meanwhile). */
-    protected static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        TestStart.idleUntil(condition);
+    protected static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+        return TestStart.idleUntil(condition);
     }
 
     protected static String show(long id, int state, String plugins) {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import com.norrenia.liveshop.module.service.LiveShopService;
 import com.norrenia.liveshop.ui.activity.LiveShopRoomActivity;
 import com.norrenia.liveshop.ui.fragment.MainLiveShopFragment;
 import com.norrenia.modulecommon.RouteCenter;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +55,17 @@ public class MainLiveShopListTest extends LiveShopTestBase {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) lists(((ViewGroup) view).getChildAt(i), out);
         }
         return out;
+    }
+
+    /** A finger on the middle of the view, moved by dy in 20 steps, then lifted. */
+    private static void drag(View view, int dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + dy * i / 20f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     private static boolean shown(View view) {
@@ -88,13 +102,12 @@ public class MainLiveShopListTest extends LiveShopTestBase {
         assertEquals(8, lists.get(1).getAdapter().getItemCount());
         assertFalse(shown(more));
 
-        binding.getViewModel().onLoadMoreCommand.execute();
-        idleUntil(() -> !binding.getViewModel().loading.get());
+        drag(binding.refreshLayout, -3000);  // up past the end: load more
+        assertTrue(idleUntil(() -> binding.refreshLayout.getState() == RefreshState.None));
         assertEquals(13, lists.get(2).getAdapter().getItemCount());
 
-        binding.getViewModel().onRefreshCommand.execute();
-        idleUntil(() -> !binding.getViewModel().loading.get());
-        assertEquals(10, lists.get(2).getAdapter().getItemCount());
+        drag(binding.refreshLayout, 3000);  // back to the top and down: refresh
+        assertTrue(idleUntil(() -> lists.get(2).getAdapter().getItemCount() == 10 && binding.refreshLayout.getState() == RefreshState.None));
         assertEquals(6, lists.get(1).getAdapter().getItemCount());
 
         RecyclerView.ViewHolder holder = lists.get(0).findViewHolderForAdapterPosition(1);
