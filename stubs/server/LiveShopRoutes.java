@@ -1,13 +1,31 @@
-/* Backend stand-in: the live-shop endpoints (show lists, show details, playback info, boosters). */
+/*
+ * Backend stand-in: the live-shop endpoints (show lists, show details, playback info, boosters) and the
+ * rooms' MQTT broker (Moquette, at live_mqtt_broker); a message posted to a show goes to its room's topic.
+ */
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import io.netty.buffer.Unpooled;
+import io.netty.handler.codec.mqtt.MqttMessageBuilders;
+import io.netty.handler.codec.mqtt.MqttQoS;
+
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 
 public class LiveShopRoutes {
-    static void register() {
+    private static final io.moquette.broker.Server broker = new io.moquette.broker.Server();
+
+    static void register() throws Exception {
+        URI address = URI.create(Server.data.get("live_mqtt_broker").getAsString());
+        Properties config = new Properties();
+        config.setProperty("host", address.getHost());
+        config.setProperty("port", String.valueOf(address.getPort()));
+        config.setProperty("persistence_enabled", "false");
+        broker.startServer(config);
         // type: ing (not ended), recommend or back (ended); site_id and mine narrow the list
         Server.route("GET /live/shows", r -> {
             String type = r.query.getOrDefault("type", "ing");
@@ -31,7 +49,19 @@ public class LiveShopRoutes {
             }
             return out;
         });
-        Server.route("GET /live/shows/(\\d+)", r -> show(r.id(0)));
+        Server.route("GET /live/shows/(\\d+)", r -> {
+            JsonObject show = show(r.id(0)).deepCopy();
+            show.add("mqtt_broker", Server.data.get("live_mqtt_broker"));
+            show.addProperty("mqtt_topic", "live/shows/" + r.groups[0]);
+            return show;
+        });
+        // the body is the message text as the room receives it
+        Server.route("POST /live/shows/(\\d+)/messages", r -> {
+            show(r.id(0));
+            broker.internalPublish(MqttMessageBuilders.publish().topicName("live/shows/" + r.groups[0]).qos(MqttQoS.AT_MOST_ONCE)
+                    .payload(Unpooled.copiedBuffer(r.body, StandardCharsets.UTF_8)).build(), "backend");
+            return "{}";
+        });
         Server.route("GET /live/shows/(\\d+)/playback", r -> {
             show(r.id(0));
             JsonElement list = Server.data.getAsJsonObject("live_playback").get(r.groups[0]);

@@ -2,6 +2,7 @@ package com.norrenia.core;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -44,9 +45,9 @@ public class CheckBindPhoneManager {
     }
 
     /** Opens a page of the mobile web site in the in-app web page. */
-    static void openWeb(Activity activity, String path, String title) {
+    public static void openWeb(Context context, String path, String title) {
         Bundle args = new Bundle();
         args.putString(BaseAndroidWebFragment.PARAMS_URL, AppApiManager.getInstance().getMobileWebUrl() + path);
-        WhiteTopBarActRouter.routeAct(activity, CanGoBackWebFragment.class.getName(), title, 0, args);
+        WhiteTopBarActRouter.routeAct(context, CanGoBackWebFragment.class.getName(), title, 0, args);
     }
 }

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -16,6 +17,9 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.norrenia.core.base.activity.WhiteTopBarActivity;
+import com.norrenia.core.base.fragment.BaseAndroidWebFragment;
+import com.norrenia.core.global_config.api_config.AppApiManager;
 import com.norrenia.liveshop.ui.activity.LiveShopRoomActivity;
 import com.norrenia.liveshop.ui.binding.interactionBottomView.BottomViewAdapter;
 import com.norrenia.liveshop.ui.widget.LiveShopInteractionBottomView;
@@ -28,8 +32,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import io.netty.buffer.Unpooled;
+import io.netty.handler.codec.mqtt.MqttMessageBuilders;
+import io.netty.handler.codec.mqtt.MqttQoS;
+
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveShopRoomTest extends LiveShopTestBase {
@@ -81,6 +92,44 @@ public class LiveShopRoomTest extends LiveShopTestBase {
         assertEquals("直播信息加载失败", ((TextView) room.findViewById(R.id.live_room_title)).getText().toString());
     }
 
+    private static void publish(io.moquette.broker.Server broker, boolean retain, String text) {
+        broker.internalPublish(MqttMessageBuilders.publish().topicName("room5").qos(MqttQoS.AT_LEAST_ONCE).retained(retain)
+                .payload(Unpooled.copiedBuffer(text, StandardCharsets.UTF_8)).build(), "test");
+    }
+
+    @Test
+    public void brokerMessagesReachTheRoom() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        Properties config = new Properties();
+        config.setProperty("host", "localhost");
+        config.setProperty("port", String.valueOf(port));
+        config.setProperty("persistence_enabled", "false");
+        io.moquette.broker.Server broker = new io.moquette.broker.Server();
+        broker.startServer(config);
+        String mqtt = "{\"mqtt_broker\":\"tcp://localhost:" + port + "\",\"mqtt_topic\":\"room5\",";
+        answers.put("/live/shows/5", show(5, 2, "\"qa\"").replaceFirst("\\{", mqtt));
+        LiveShopRoomActivity room = openRoom(false);
+        ViewGroup bar = room.findViewById(R.id.live_room_bottom), lines = room.findViewById(R.id.live_room_messages);
+        publish(broker, true, "{\"type\":\"enable_plugin\",\"data\":{\"plugin\":\"vote\"}}");  // kept for the subscriber
+        assertTrue(idleUntil(() -> labels(bar).equals(List.of("问答", "投票"))));
+
+        answers.put("/live/shows/5", show(5, 3, "\"qa\"").replaceFirst("\\{", mqtt));
+        answers.put("/live/shows/5/playback", "[]");
+        for (String text : new String[]{"{\"type\":\"chat_message\",\"data\":{\"text\":\"hi\"}}", "{\"type\":\"notice\",\"data\":{\"text\":\"go\"}}",
+                "{\"type\":\"notice\"", "{\"type\":\"system_show_stopped\"}"}) publish(broker, false, text);
+        TextView state = room.findViewById(R.id.live_room_state);
+        assertTrue(idleUntil(() -> state.getText().toString().equals("直播已结束")));
+        assertEquals(List.of("hi", "go"), labels(lines));
+
+        bar.getChildAt(0).performClick();
+        Bundle web = shadowOf(room).getNextStartedActivity().getBundleExtra(WhiteTopBarActivity.KEY_ARGS);
+        assertTrue(web.getString(BaseAndroidWebFragment.PARAMS_URL).endsWith("/live/5/qa"));
+        broker.stopServer();
+    }
+
     @Test
     public void bottomViewKeepsItsEntriesWhenNothingSupportedRemains() {
         LiveShopInteractionBottomView view = new LiveShopInteractionBottomView(app, null);
@@ -110,10 +159,13 @@ public class LiveShopRoomTest extends LiveShopTestBase {
         PopupWindow sheet = shadowOf(app).getLatestPopupWindow();
         ViewGroup platforms = sheet.getContentView().findViewById(R.id.share_platforms);
         assertEquals("分享直播间，为主播助力", ((TextView) sheet.getContentView().findViewById(R.id.share_head)).getText().toString());
+        answers.put("/live/shows/5", show(5, 3, ""));
+        AppApiManager.getInstance().getmSession().setBaseMobileWebUrl("http://m");  // as the settings' mweb does
         platforms.getChildAt(0).performClick();
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("live/5"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("http://m/live/playback/5"));
     }
 }

@@ -9,8 +9,13 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.ds.http.interceptor.Transformer;
+import com.ds.http.observer.CommonObserver;
 import com.norrenia.core.global_config.api_config.AppApiManager;
+import com.norrenia.core.global_config.api_config.AppSession;
 import com.norrenia.liveshop.R;
+import com.norrenia.liveshop.api.ApiHelper;
+import com.norrenia.modulecommon.liveshop.model.LiveInfoDetailBean;
 import com.norrenia.thirdloginandshare.share.ShareContent;
 import com.norrenia.thirdloginandshare.share.ShareManager;
 import com.norrenia.thirdloginandshare.share.SharePlatform;
@@ -33,7 +38,6 @@ public class BottomShareDialog {
         content.setTitle(title);
         content.setDisc(summary);
         content.setThumb(imageUrl);
-        content.setUrl(AppApiManager.getInstance().getMobileWebUrl() + "live/" + liveId);
     }
 
     public void showDialog() {
@@ -47,12 +51,26 @@ public class BottomShareDialog {
             item.setBackgroundResource(R.drawable.liveshop_plugin_bg);
             item.setOnClickListener(v -> {
                 popup.dismiss();
-                ShareManager.share(context, platform, content);
+                share(platform);
             });
             platforms.addView(item, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
         view.findViewById(R.id.share_cancel).setOnClickListener(v -> popup.dismiss());
         popup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popup.showAtLocation(container, Gravity.BOTTOM, 0, 0);
+    }
+
+    /** Shares the settings' link for the show's state now: coming, live or replay. */
+    private void share(SharePlatform platform) {
+        ApiHelper.getLiveShopApi().getShowDetail(String.valueOf(content.getId())).compose(Transformer.switchSchedulers())
+                .subscribe(new CommonObserver<LiveInfoDetailBean>() {
+                    @Override
+                    protected void onSuccess(LiveInfoDetailBean bean) {
+                        AppSession session = AppApiManager.getInstance().getmSession();
+                        content.setUrl((bean.getState() == 1 ? session.getBaseShareGuessLiveUrl() : bean.getState() == 3
+                                ? session.getBaseShareBackplayUrl() : session.getBaseShareLiveUrl()) + bean.getId());
+                        ShareManager.share(context, platform, content);
+                    }
+                });
     }
 }

@@ -1,8 +1,12 @@
 package com.norrenia.modulecommon.liveshop.model;
 
+import java.util.ArrayList;
 import java.util.List;
 
-/** A live show: the list entries and the room's details. state: 1 not started, 2 live, 3 ended. */
+/**
+ * A live show: the list entries and the room's details. state: 1 not started, 2 live, 3 ended.
+ * The details carry the room's MQTT broker (tcp://host:port) and topic.
+ */
 public class LiveInfoDetailBean {
     private long id;
     private String title;
@@ -15,6 +19,8 @@ public class LiveInfoDetailBean {
     private boolean portrait;
     private AdvanceConfig advance_config = new AdvanceConfig();
     private List playbackInfo;
+    private String mqtt_broker;
+    private String mqtt_topic;
 
     public long getId() {
         return id;
@@ -52,6 +58,14 @@ public class LiveInfoDetailBean {
         return portrait;
     }
 
+    public String getMqtt_broker() {
+        return mqtt_broker;
+    }
+
+    public String getMqtt_topic() {
+        return mqtt_topic;
+    }
+
     public AdvanceConfig getAdvance_config() {
         return advance_config;
     }
@@ -66,7 +80,7 @@ public class LiveInfoDetailBean {
     }
 
     public static class AdvanceConfig {
-        private List<String> enable_plugins;
+        private List<String> enable_plugins = new ArrayList<>();
 
         public List<String> getEnable_plugins() {
             return enable_plugins;
