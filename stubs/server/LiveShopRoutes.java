@@ -55,9 +55,18 @@ public class LiveShopRoutes {
             show.addProperty("mqtt_topic", "live/shows/" + r.groups[0]);
             return show;
         });
-        // the body is the message text as the room receives it
+        // the body is the message text as the room receives it; a start or stop message also sets the show's state
         Server.route("POST /live/shows/(\\d+)/messages", r -> {
-            show(r.id(0));
+            JsonObject show = show(r.id(0));
+            String type = "";
+            try {
+                type = r.json().getAsJsonObject().get("type").getAsString();
+            } catch (RuntimeException malformed) {
+                // published as it is
+            }
+            if (type.equals("system_show_started") || type.equals("system_show_stopped")) {
+                show.addProperty("state", type.equals("system_show_started") ? 2 : 3);
+            }
             broker.internalPublish(MqttMessageBuilders.publish().topicName("live/shows/" + r.groups[0]).qos(MqttQoS.AT_MOST_ONCE)
                     .payload(Unpooled.copiedBuffer(r.body, StandardCharsets.UTF_8)).build(), "backend");
             return "{}";
