@@ -1,4 +1,4 @@
-/* Backend stand-in: the user centre (current user, third-party links, coin wallet, trade records). */
+/* Backend stand-in: the user centre (current user, 问政 count, third-party links, coin wallet, trade records). */
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -12,6 +12,11 @@ public class UserCenterRoutes {
             JsonObject user = r.account().getAsJsonObject("user").deepCopy();
             wallet(r).getAsJsonObject("profile").entrySet().forEach(e -> user.add(e.getKey(), e.getValue()));
             return user;
+        });
+        Server.route("GET /public/users/current/event-count", r -> {
+            JsonObject out = new JsonObject();
+            out.addProperty("event_count", wallet(r).has("event_count") ? wallet(r).get("event_count").getAsLong() : 0);
+            return out;
         });
         Server.route("GET /public/users/current/third-auths", r -> wallet(r).get("third_auths").toString());
         // The sign-in stand-in's one-time code; the link is named after its platform and the code's end.

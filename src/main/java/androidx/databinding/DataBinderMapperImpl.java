@@ -5,5 +5,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.norrenia.liveshop.DataBinderMapperImpl());
+        addMapper(new com.norrenia.usercenter.DataBinderMapperImpl());
     }
 }

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ds.http.utils.GsonUtils;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.norrenia.core.global_config.api_config.AppApiManager;
 import com.norrenia.core.global_config.user_config.AppUserManager;
 import com.norrenia.modulecommon.usercenter.model.Account;
@@ -33,7 +34,7 @@ import java.time.Duration;
 /**
  * Not a test: starts the app under Robolectric as Android would (CoreApp, then the launcher activity or
  * -Dlauncher.activity=<class> with -Dlauncher.extras=key=value,key=value; a value of digits is a long,
- * true/false a boolean) and -Dlauncher.account=<Account JSON> signed in, runs the main looper for -Dlauncher.seconds (default 3), prints the visible
+ * true/false a boolean), -Dlauncher.tab=<bottom tab title> and -Dlauncher.account=<Account JSON> signed in, runs the main looper for -Dlauncher.seconds (default 3), prints the visible
  * texts and the view tree and writes target/launcher/start.png. Run: mvn -q test -Dtest=AppLauncher
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +67,12 @@ public class AppLauncher {
         }
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(cls, intent.setClassName(ctx, name)).setup().get();
+        BottomNavigationView tabs = activity.findViewById(com.norrenia.core.R.id.main_navigation);
+        for (int i = 0; tabs != null && i < tabs.getMenu().size(); i++) {  // -Dlauncher.tab=<title> selects that tab
+            if (tabs.getMenu().getItem(i).getTitle().toString().equals(System.getProperty("launcher.tab"))) {
+                tabs.setSelectedItemId(tabs.getMenu().getItem(i).getItemId());
+            }
+        }
         long seconds = Long.getLong("launcher.seconds", 3);
         for (long i = 0; i < seconds * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

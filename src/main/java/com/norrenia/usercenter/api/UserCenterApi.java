@@ -2,6 +2,7 @@ package com.norrenia.usercenter.api;
 
 import com.ds.http.RxHttpUtils;
 import com.norrenia.usercenter.entity.CoinAccountBean;
+import com.norrenia.usercenter.entity.CommonEventCount;
 
 import java.util.Map;
 
@@ -11,7 +12,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 
-/** The user-centre calls that GeneralApi does not declare: third-party binding and coin withdrawal. */
+/** The user-centre calls that GeneralApi does not declare: third-party binding, coin withdrawal, the event count. */
 public interface UserCenterApi {
     /** Body {"code"}; answers the bound account's nickname. */
     @POST("public/users/current/third-auths/{type}")
@@ -23,6 +24,10 @@ public interface UserCenterApi {
     /** Body {"coins", "type"}. */
     @POST("public/users/current/coins/withdraw")
     Observable<String> withdrawCoins(@Body Map<String, Object> body);
+
+    /** The user's 问政 (published events) count. */
+    @GET("public/users/current/event-count")
+    Observable<CommonEventCount> getEventCount();
 
     static UserCenterApi getInstance() {
         return RxHttpUtils.createApi("", UserCenterApi.class);

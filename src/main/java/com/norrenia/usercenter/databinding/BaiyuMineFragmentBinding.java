@@ -19,6 +19,12 @@ import com.norrenia.usercenter.R;
  * Of the views with ids it keeps only those a caller reads.
  */
 public abstract class BaiyuMineFragmentBinding extends ViewDataBinding {
+    public final CircleImageView imageUser;
+    public final TextView mineLoginNo;
+    public final LinearLayout mineLoginYes;
+    public final ImageView mineSetImgV;
+    public final RecyclerView recyclerMineEnter;
+
     protected Account.UserBean mUserInfo;
     protected R mR;
 
@@ -30,6 +36,11 @@ public abstract class BaiyuMineFragmentBinding extends ViewDataBinding {
             LinearLayout mineShoucang, ImageView mineTopBg, TextView mineXiaoXi, TextView mineYaoQing,
             LinearLayout mineZan, LinearLayout minefengsi, RecyclerView recyclerMineEnter) {
         super(component, root, localFieldCount);
+        this.imageUser = imageUser;
+        this.mineLoginNo = mineLoginNo;
+        this.mineLoginYes = mineLoginYes;
+        this.mineSetImgV = mineSetImgV;
+        this.recyclerMineEnter = recyclerMineEnter;
     }
 
     public abstract void setUserInfo(@Nullable Account.UserBean userInfo);

@@ -21,7 +21,13 @@ import com.norrenia.usercenter.entity.CommonEventCount;
  * Of the views with ids it keeps only those a caller reads.
  */
 public abstract class MineFragmentBinding extends ViewDataBinding {
+    public final CircleImageView imageUser;
+    public final TextView mineLoginNo;
+    public final LinearLayout mineLoginYes;
     public final NestedScrollView mineNestScrollView;
+    public final ImageView mineSetImgV;
+    public final LinearLayout mineWenzheng;
+    public final RecyclerView recyclerMineEnter;
 
     protected Account.UserBean mUserInfo;
     protected R mR;
@@ -36,7 +42,13 @@ public abstract class MineFragmentBinding extends ViewDataBinding {
             ImageView mineTopBottomBg, LinearLayout mineWenzheng, TextView mineXiaoXi, TextView mineYaoQing,
             LinearLayout mineZan, LinearLayout minefengsi, RecyclerView recyclerMineEnter) {
         super(component, root, localFieldCount);
+        this.imageUser = imageUser;
+        this.mineLoginNo = mineLoginNo;
+        this.mineLoginYes = mineLoginYes;
         this.mineNestScrollView = mineNestScrollView;
+        this.mineSetImgV = mineSetImgV;
+        this.mineWenzheng = mineWenzheng;
+        this.recyclerMineEnter = recyclerMineEnter;
     }
 
     public abstract void setUserInfo(@Nullable Account.UserBean userInfo);

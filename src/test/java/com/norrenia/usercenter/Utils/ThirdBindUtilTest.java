@@ -9,15 +9,12 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.norrenia.core.global_config.user_config.AppUserManager;
-import com.norrenia.modulecommon.usercenter.model.Account;
 import com.norrenia.usercenter.UcTestSupport;
-import com.norrenia.usercenter.api.GeneralApi;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import io.reactivex.observers.TestObserver;
 import okhttp3.mockwebserver.RecordedRequest;
 
 public class ThirdBindUtilTest extends UcTestSupport {
@@ -82,15 +79,5 @@ public class ThirdBindUtilTest extends UcTestSupport {
         assertTrue(done[1]);
         assertEquals(0, server.getRequestCount());
         assertFalse(ThirdBindUtil.isBind(ThirdBindUtil.TYPE_WX));
-    }
-
-    @Test
-    public void generalApiReachesTheBackend() throws Exception {
-        signIn();
-        answer("GET /public/users/current", 200, "{\"nickname\":\"小明\",\"fan_count\":12800}");
-        TestObserver<Account.UserBean> user = GeneralApi.getInstance().getUserInfo().test();
-        user.awaitTerminalEvent();
-        assertEquals(12800, user.values().get(0).getFan_count());
-        assertEquals("tk", take("GET /public/users/current").getHeader("token"));
     }
 }

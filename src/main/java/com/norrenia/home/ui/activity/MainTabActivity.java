@@ -16,6 +16,7 @@ import com.norrenia.core.global_config.api_config.AppApiManager;
 import com.norrenia.core.widget.NoticeDialog;
 import com.norrenia.home.MainTabWrapper;
 import com.norrenia.modulecommon.RouteCenter;
+import com.norrenia.usercenter.ui.fragment.MineFragment;
 
 /** The launcher: the home pages under a bottom navigation. */
 public class MainTabActivity extends AppCompatActivity {
@@ -30,6 +31,7 @@ public class MainTabActivity extends AppCompatActivity {
         navigation = findViewById(R.id.main_navigation);
         addPage(R.id.tab_home, R.string.home_tab_home, BaseAndroidWebFragment.newInstance(AppApiManager.getInstance().getMobileWebUrl()));
         addPage(R.id.tab_live_shop, R.string.liveshop_tab, RouteCenter.liveshopService().getMainLiveShopFragment(false, null, null));
+        addPage(R.id.tab_mine, R.string.uc_tab_mine, new MineFragment());
         navigation.setOnNavigationItemSelectedListener(item -> {
             showPage(item.getItemId());
             return true;

@@ -42,6 +42,10 @@ public class Account {
         private long receive_agreeable_count;
         private String user_level_icon_url;
         private String user_level_name;
+        private String avatar;
+        private String ip;
+        /** The verification title; empty for an unverified user. */
+        private String verify_info;
 
         public long getId() {
             return id;
@@ -81,6 +85,18 @@ public class Account {
 
         public String getUser_level_name() {
             return user_level_name;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public String getIp() {
+            return ip;
+        }
+
+        public String getVerify_info() {
+            return verify_info;
         }
     }
 
