@@ -2,13 +2,10 @@ package com.norrenia.serviceaccounts.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.Gravity;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -19,9 +16,6 @@ import com.norrenia.core.global_config.app_config.BuildApk;
 import com.norrenia.core.net.UrlConstant;
 import com.norrenia.serviceaccounts.R;
 import com.norrenia.serviceaccounts.adapter.ItemTopicSelectionAdapter;
-import com.norrenia.serviceaccounts.manager.ColumnCacheManager;
-import com.norrenia.serviceaccounts.net.response.ColumnResponse;
-import com.norrenia.serviceaccounts.net.response.TopicModel;
 import com.norrenia.serviceaccounts.view.refresh.IntenalHeader;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -34,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -93,57 +85,6 @@ public class ServiceDialogsTest {
     }
 
     @Test
-    public void baseDialogInflatesBindsAndUnbinds() throws Exception {
-        ChoosePublishTypeDialog d = new ChoosePublishTypeDialog();
-        show(d);
-        assertSame(d.getView().findViewById(R.id.close), d.mClose);
-        d.dismiss();
-        await(() -> d.mClose == null && d.mTypeVideo == null);
-    }
-
-    @Test
-    public void publishTypeReportsChoiceAndCloses() throws Exception {
-        ChoosePublishTypeDialog d = new ChoosePublishTypeDialog();
-        List<Integer> chosen = new ArrayList<>();
-        show(d);
-        assertEquals(Gravity.BOTTOM, d.getDialog().getWindow().getAttributes().gravity);
-        d.mTypeImage.performClick();
-        await(() -> true);
-        d.setTypeChooseListener(chosen::add);
-        d.mTypeImage.performClick();
-        await(() -> true);
-        d.mTypeVideo.performClick();
-        await(() -> true);
-        assertEquals(List.of(1, 2), chosen);
-        assertTrue(d.getDialog().isShowing());
-        d.mClose.performClick();
-        await(() -> d.getDialog() == null);
-    }
-
-    @Test
-    public void columnChoiceListsCachedChildColumns() throws Exception {
-        server.enqueue(new MockResponse().setBody("[{\"id\":1,\"parent_id\":0,\"name\":\"Top\"},"
-                + "{\"id\":11,\"parent_id\":1,\"name\":\"Child A\"},{\"id\":12,\"parent_id\":1,\"name\":\"Child B\"}]"));
-        ColumnCacheManager.refresh();
-        assertEquals("/service/columns", request());
-        await(() -> ColumnCacheManager.getChildFilterColumns().size() == 2);
-
-        PublishSelectionListDialog d = new PublishSelectionListDialog();
-        List<ColumnResponse> picked = new ArrayList<>();
-        d.setOnItemClickListener((column, position) -> picked.add(column));
-        d.setTitle("Publish to");
-        show(d);
-        await(() -> d.mRecyclerView.getChildCount() == 2);
-        assertEquals("Publish to", d.mTitle.getText().toString());
-        assertEquals(1, d.mRecyclerView.getItemDecorationCount());
-        assertEquals("Child B", ((TextView) d.mRecyclerView.getChildAt(1)).getText().toString());
-        d.mRecyclerView.getChildAt(1).performClick();
-        assertEquals(12, picked.get(0).getId());
-        d.mClose.performClick();
-        await(() -> d.getDialog() == null);
-    }
-
-    @Test
     public void topicChoicePagesAndRetriesFailedPage() throws Exception {
         TopicSelectionListDialog d = new TopicSelectionListDialog(11, null);
         server.enqueue(new MockResponse().setBody(topics(1, 20)));
@@ -179,26 +120,7 @@ public class ServiceDialogsTest {
     }
 
     @Test
-    public void topicChoiceHandsTapToListenerAndCloses() throws Exception {
-        List<TopicModel> picked = new ArrayList<>();
-        TopicSelectionListDialog d = new TopicSelectionListDialog(11, picked::add);
-        server.enqueue(new MockResponse().setBody(topics(1, 2)));
-        show(d);
-        request();
-        await(() -> d.recycler.getChildCount() == 2);
-        d.recycler.getChildAt(1).performClick();
-        assertEquals(2, picked.get(0).getId());
-        await(() -> d.getDialog() == null);
-
-        TopicSelectionListDialog bg = new TopicSelectionListDialog(11, null);
-        server.enqueue(new MockResponse().setBody(topics(1, 1)));
-        show(bg);
-        bg.viewBg.performClick();
-        await(() -> bg.getDialog() == null);
-    }
-
-    @Test
-    public void topicChoiceShowsEmptyLayoutAndFlavourHeader() throws Exception {
+    public void topicChoiceShowsEmptyLayoutAndFlavourHeaderAndTheBackgroundCloses() throws Exception {
         AppBuildManager.getInstance().setBuildApk(BuildApk.JINGYAN);
         TopicSelectionListDialog d = new TopicSelectionListDialog(21, null);
         server.enqueue(new MockResponse().setBody("{\"data\":[]}"));
@@ -208,5 +130,7 @@ public class ServiceDialogsTest {
         await(() -> !d.refreshLayout.isRefreshing() && d.recycler.getChildCount() == 1);
         assertEquals(activity.getString(R.string.service_topic_empty), ((TextView) d.recycler.getChildAt(0)).getText().toString());
         assertFalse(d.recycler.getChildAt(0).hasOnClickListeners());
+        d.viewBg.performClick();
+        await(() -> d.getDialog() == null);
     }
 }

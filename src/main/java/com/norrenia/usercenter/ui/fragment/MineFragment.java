@@ -28,6 +28,7 @@ import com.norrenia.core.global_config.router_config.WhiteTopBarActRouter;
 import com.norrenia.core.global_config.user_config.AppUserManager;
 import com.norrenia.core.model.PublicSettingsModel;
 import com.norrenia.modulecommon.usercenter.model.Account;
+import com.norrenia.serviceaccounts.manager.PublishFlowManager;
 import com.norrenia.usercenter.BR;
 import com.norrenia.usercenter.R;
 import com.norrenia.usercenter.api.GeneralApi;
@@ -60,6 +61,7 @@ public class MineFragment extends Fragment {
         if (binding instanceof MineFragmentBinding) {
             MineFragmentBinding mine = (MineFragmentBinding) binding;
             wire(mine.mineLoginYes, mine.mineLoginNo, mine.imageUser, mine.mineSetImgV, mine.recyclerMineEnter);
+            mine.mineWenzheng.setOnClickListener(v -> PublishFlowManager.start(requireActivity()));
         } else {
             BaiyuMineFragmentBinding mine = (BaiyuMineFragmentBinding) binding;
             wire(mine.mineLoginYes, mine.mineLoginNo, mine.imageUser, mine.mineSetImgV, mine.recyclerMineEnter);

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norrenia.core.base.activity.WhiteTopBarActivity;
@@ -20,6 +22,9 @@ import com.norrenia.core.global_config.app_config.BuildApk;
 import com.norrenia.core.global_config.user_config.AppUserManager;
 import com.norrenia.core.utils.SPUtils;
 import com.norrenia.home.ui.activity.MainTabActivity;
+import com.norrenia.serviceaccounts.dialog.ChoosePublishTypeDialog;
+import com.norrenia.serviceaccounts.dialog.PublishSelectionListDialog;
+import com.norrenia.serviceaccounts.manager.ColumnCacheManager;
 import com.norrenia.usercenter.R;
 import com.norrenia.usercenter.UcTestSupport;
 import com.norrenia.usercenter.ui.activity.UserHomeActivity;
@@ -29,6 +34,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The 我的 tab as the launcher shows it, against MockWebServer. */
 public class MineFragmentTest extends UcTestSupport {
@@ -78,6 +84,8 @@ public class MineFragmentTest extends UcTestSupport {
         waitUntil(() -> text(R.id.minefengsi, 0).equals("0") && text(R.id.mineWenzheng, 0).equals("0"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.mine_login_no).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.mine_login_yes).getVisibility());
+        page.findViewById(R.id.mineWenzheng).performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 
         signIn();
         AppBuildManager.getInstance().setBuildApk(BuildApk.BAIYU);
@@ -114,5 +122,41 @@ public class MineFragmentTest extends UcTestSupport {
         assertEquals("演示用户", ((TextView) home.findViewById(R.id.slider_person_name)).getText().toString());
         home.findViewById(R.id.slider_fg_back).performClick();
         assertTrue(home.isFinishing());
+    }
+
+    private Dialog dialog(String tag) {
+        DialogFragment shown = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
+        return shown == null ? null : shown.getDialog();
+    }
+
+    @Test
+    public void wenzhengPublishesThroughTypeColumnAndTopicToTheWebPage() throws Exception {
+        signIn();
+        answer("GET /service/columns", 200, "[{\"id\":1,\"parent_id\":0,\"name\":\"政务\"},{\"id\":12,\"parent_id\":1,\"name\":\"便民服务\"}]");
+        answer("GET /service/topics", 200, "{\"data\":[{\"id\":24,\"title\":\"便民话题1\"}]}");
+        openMine("{}");
+        ColumnCacheManager.refresh();
+        waitUntil(() -> ColumnCacheManager.getChildFilterColumns().size() == 1);
+        page.findViewById(R.id.mineWenzheng).performClick();
+        waitUntil(() -> dialog(ChoosePublishTypeDialog.TAG) != null);
+        dialog(ChoosePublishTypeDialog.TAG).findViewById(R.id.close).performClick();
+        waitUntil(() -> main.getSupportFragmentManager().getFragments().size() == 2);
+
+        page.findViewById(R.id.mineWenzheng).performClick();
+        waitUntil(() -> dialog(ChoosePublishTypeDialog.TAG) != null);
+        dialog(ChoosePublishTypeDialog.TAG).findViewById(R.id.text_type).performClick();
+        waitUntil(() -> dialog(ChoosePublishTypeDialog.TAG) == null && dialog(PublishSelectionListDialog.TAG) != null);
+        Dialog columns = dialog(PublishSelectionListDialog.TAG);
+        assertEquals("图片 · 选择栏目", ((TextView) columns.findViewById(R.id.title)).getText().toString());
+        RecyclerView columnList = columns.findViewById(R.id.recycler);
+        waitUntil(() -> columnList.getChildCount() == 1);
+        columnList.getChildAt(0).performClick();
+        waitUntil(() -> !columns.isShowing() && dialog("TopicSelectionListDialog") != null);
+        RecyclerView topics = dialog("TopicSelectionListDialog").findViewById(R.id.recycler);
+        waitUntil(() -> topics.getChildCount() == 1 && topics.getChildAt(0).hasOnClickListeners());
+        topics.getChildAt(0).performClick();
+        assertEquals("http://localhost:8090/m/service/publish?type=1&column=12&topic=24", shadowOf(main).getNextStartedActivity()
+                .getBundleExtra(WhiteTopBarActivity.KEY_ARGS).getString(BaseAndroidWebFragment.PARAMS_URL));
+        waitUntil(() -> main.getSupportFragmentManager().getFragments().size() == 2);
     }
 }
