@@ -5,7 +5,7 @@ public class CoreRoutes {
         Server.route("GET /public/contents/show-mode", r -> Server.data.get("show_mode"));
         Server.route("GET /public/skin", r -> Server.data.get("skin"));
         Server.route("PUT /user/ip", r -> {
-            r.account().getAsJsonObject("user").addProperty("ip", "127.0.0.1");
+            r.account().getAsJsonObject("user").addProperty("ip", r.remoteAddress);
             return "ok";
         });
     }

@@ -48,6 +48,8 @@ public class Server {
         public final Map<String, String> query = new LinkedHashMap<>();
         public final String body;
         public final String token;
+        /** The address the request came from. */
+        public final String remoteAddress;
 
         Request(HttpExchange ex, Matcher m) throws IOException {
             method = ex.getRequestMethod();
@@ -61,6 +63,7 @@ public class Server {
             }
             body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             token = ex.getRequestHeaders().getFirst("token");
+            remoteAddress = ex.getRemoteAddress().getAddress().getHostAddress();
             realMethod = override != null ? override : method;
         }
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 
 import androidx.appcompat.app.AlertDialog;
@@ -182,10 +183,28 @@ public class MainTabActivityTest {
         assertEquals(2, detail.getLongExtra(NewCmsDetailsActivity.CMS_DETAIL_ID, 0));
         assertEquals(CanGoBackWebFragment.class.getName(), opened(web + "/news/7").getStringExtra(WhiteTopBarActivity.KEY_FRAGMENT));
         assertNull(opened("ftp://localhost/m/contents/2"));
-        assertEquals(TmsShareCanGoBackFragment.class.getName(), opened("https://h5.newaircloud.com/a").getStringExtra(WhiteTopBarActivity.KEY_FRAGMENT));
+        Intent tms = new Intent(Intent.ACTION_VIEW, Uri.parse("https://h5.newaircloud.com/a"));
+        assertEquals(MainTabActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(tms, 0).activityInfo.name);
+        tms = opened("https://h5.newaircloud.com/a");
+        assertEquals(TmsShareCanGoBackFragment.class.getName(), tms.getStringExtra(WhiteTopBarActivity.KEY_FRAGMENT));
+        assertEquals(R.drawable.cvideo_share, tms.getIntExtra(WhiteTopBarActivity.KEY_RIGHT_ICON, 0));
         Intent floating = opened(web + "/news/7?float=1");
         assertEquals(FloatWebActivity.class.getName(), floating.getComponent().getClassName());
         assertEquals(web + "/news/7?float=1", floating.getStringExtra("url"));
+    }
+
+    @Test
+    public void coldLinkWaitsForTheSettingsAndALaterLinkReachesTheSameLauncher() {
+        agreePrivacy();
+        String web = "http://localhost:8090/m";
+        controller = Robolectric.buildActivity(MainTabActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(web + "/contents/1"))).setup();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        s.initSession();
+        assertEquals(1, shadowOf(controller.get()).getNextStartedActivity().getLongExtra(NewCmsDetailsActivity.CMS_DETAIL_ID, 0));
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web + "/contents/3")));
+        assertEquals(3, shadowOf(controller.get()).getNextStartedActivity().getLongExtra(NewCmsDetailsActivity.CMS_DETAIL_ID, 0));
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(controller.get().getIntent(), 0).activityInfo.launchMode);
     }
 
     @Test

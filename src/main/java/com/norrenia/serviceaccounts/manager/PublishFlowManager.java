@@ -1,14 +1,9 @@
 package com.norrenia.serviceaccounts.manager;
 
-import android.os.Bundle;
-
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.norrenia.core.base.fragment.BaseAndroidWebFragment;
-import com.norrenia.core.common_components.web.CanGoBackWebFragment;
-import com.norrenia.core.global_config.api_config.AppApiManager;
-import com.norrenia.core.global_config.router_config.WhiteTopBarActRouter;
+import com.norrenia.core.CheckBindPhoneManager;
 import com.norrenia.core.global_config.user_config.AppUserManager;
 import com.norrenia.serviceaccounts.R;
 import com.norrenia.serviceaccounts.dialog.ChoosePublishTypeDialog;
@@ -33,12 +28,9 @@ public class PublishFlowManager {
                     : R.string.service_publish_video) + " · " + activity.getString(R.string.service_choose_column));
             columnDialog.setOnItemClickListener((column, position) -> {
                 columnDialog.dismiss();
-                new TopicSelectionListDialog(column.getId(), topic -> {
-                    Bundle args = new Bundle();
-                    args.putString(BaseAndroidWebFragment.PARAMS_URL, AppApiManager.getInstance().getMobileWebUrl()
-                            + "service/publish?type=" + type + "&column=" + column.getId() + "&topic=" + topic.getId());
-                    WhiteTopBarActRouter.routeAct(activity, CanGoBackWebFragment.class.getName(), "问政", 0, args);
-                }).show(fm, "TopicSelectionListDialog");
+                new TopicSelectionListDialog(column.getId(), topic -> CheckBindPhoneManager.openWeb(activity,
+                        "service/publish?type=" + type + "&column=" + column.getId() + "&topic=" + topic.getId(), "问政"))
+                        .show(fm, "TopicSelectionListDialog");
             });
             columnDialog.show(fm, PublishSelectionListDialog.TAG);
         });

@@ -28,8 +28,8 @@ import io.reactivex.disposables.Disposable;
 /**
  * The comments on the entry, a page at a time: the first page with the entry, the next ones from
  * loadMoreData. A page shorter than PAGE_SIZE is the last. A new comment (the bottom bar posts
- * ACTION_UPDATE_COMMENT on RxBus) reloads from the first page. Each first page posts the comment
- * total to the bottom bar (ChangeCommentNumber).
+ * ACTION_UPDATE_COMMENT on RxBus) reloads from the first page. Each first page posts a comment
+ * total above 0 to the bottom bar (ChangeCommentNumber).
  */
 public class CmsNewCommentView extends CmsCommentView implements ICmsContentView, LifecycleObserver {
     public static final int PAGE_SIZE = 10;
@@ -86,6 +86,8 @@ public class CmsNewCommentView extends CmsCommentView implements ICmsContentView
                         List<CmsCommentEntry> comments = commentPage.getData();
                         if (next == 1) {
                             list.removeAllViews();
+                        }
+                        if (next == 1 && commentPage.getTotal() > 0) {
                             CmsContentBottomView.ChangeCommentNumber number = new CmsContentBottomView.ChangeCommentNumber();
                             number.cmsId = cmsId;
                             number.total = commentPage.getTotal();

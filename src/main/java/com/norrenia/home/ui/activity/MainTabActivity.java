@@ -1,5 +1,6 @@
 package com.norrenia.home.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.Menu;
@@ -17,6 +18,7 @@ import com.norrenia.core.model.PublicSettingsModel;
 import com.norrenia.core.rx.RxBus;
 import com.norrenia.core.widget.NoticeDialog;
 import com.norrenia.home.MainTabWrapper;
+import com.norrenia.home.ui.activity.webstart.WebUrlStartManager;
 import com.norrenia.modulecommon.RouteCenter;
 import com.norrenia.usercenter.ui.fragment.MineFragment;
 
@@ -46,6 +48,14 @@ public class MainTabActivity extends AppCompatActivity {
         if (NoticeDialog.getInstance().isFirst()) {
             NoticeDialog.getInstance().show(this);
         }
+    }
+
+    /** A link while the app runs comes to this one launcher (singleTask). */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        WebUrlStartManager.getInstance().onReceiveIntent(this, intent);
     }
 
     /** Adds a bottom item, in call order, and the page it shows. */

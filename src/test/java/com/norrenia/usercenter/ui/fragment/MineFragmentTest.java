@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** The 我的 tab as the launcher shows it, against MockWebServer. */
@@ -49,7 +51,7 @@ public class MineFragmentTest extends UcTestSupport {
     /** Starts the launcher with these settings and the user 演示用户, and selects 我的. */
     private void openMine(String settings) throws Exception {
         answer("GET /public/settings", 200, settings);
-        answer("GET /public/users/current", 200, "{\"nickname\":\"演示用户\",\"fan_count\":12800,\"user_level_name\":\"Lv3\"}");
+        answer("GET /public/users/current", 200, "{\"nickname\":\"演示用户\",\"fan_count\":12800,\"favorite_count\":9,\"follow_count\":36,\"receive_agreeable_count\":421,\"user_level_name\":\"Lv3\"}");
         answer("GET /public/users/current/event-count", 200, "{\"event_count\":3}");
         SPUtils.put(LocalChangeUrlHelper.KEY_CHOSE_URL, server.url("/").toString());
         SPUtils.put("user_privacy_agreed", true);
@@ -95,6 +97,7 @@ public class MineFragmentTest extends UcTestSupport {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // real text widths for the counts' line check
     public void entriesFollowTheSettingsAndOpenTheirPages() throws Exception {
         signIn();
         openMine("{\"app_personal_center_config\":{\"enable_my_account\":true,\"enable_coins_shop\":true},"
@@ -117,9 +120,14 @@ public class MineFragmentTest extends UcTestSupport {
         assertEquals("版本 2.1.0", ((TextView) about.findViewById(R.id.app_version)).getText().toString());
 
         page.findViewById(R.id.mine_login_yes).performClick();
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xhdpi");
         Activity home = next(UserHomeActivity.class);
         waitUntil(() -> ((TextView) home.findViewById(R.id.user_fans_num_text)).getText().toString().equals("1.3w 粉丝"));
         assertEquals("演示用户", ((TextView) home.findViewById(R.id.slider_person_name)).getText().toString());
+        View bar = home.findViewById(R.id.bar_top_float_vew);
+        assertEquals(0, ((ViewGroup) bar.getParent()).indexOfChild(bar));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((TextView) home.findViewById(R.id.user_store_num_text)).getLineCount());
         home.findViewById(R.id.slider_fg_back).performClick();
         assertTrue(home.isFinishing());
     }

@@ -314,15 +314,17 @@ public class NewCmsDetailsActivityTest {
     }
 
     @Test
-    public void firstCommentPageSetsTheBarsCounter() {
+    public void firstCommentPageAboveZeroSetsTheBarsCounter() {
         settings(j("{'enable_comment_func':true}"));
-        answer("/cms/contents/1/comments", j("{'data':[],'total':23}"));
+        answer("/cms/contents/1/comments", j("{'data':[],'total':0}"));
         open(false, true);
         TextView counter = activity.findViewById(R.id.comment_numbertxt);
-        await(() -> counter.getText().toString().equals("23"));
-        answer("/cms/contents/1/comments", j("{'data':[],'total':24}"));
+        CmsNewCommentView comments = block(CmsNewCommentView.class);
+        await(() -> ((TextView) comments.getChildAt(2)).getText().toString().equals("暂无评论"));
+        answer("/cms/contents/1/comments", j("{'data':[],'total':1}"));
         RxBus.getInstance().post(new Intent(CmsNewCommentView.ACTION_UPDATE_COMMENT));
-        await(() -> counter.getText().toString().equals("24"));
+        await(() -> counter.getText().toString().equals("1"));
+        assertEquals(View.VISIBLE, counter.getVisibility());
     }
 
     @Test
