@@ -86,12 +86,12 @@ public class CmsNewCommentView extends CmsCommentView implements ICmsContentView
                         List<CmsCommentEntry> comments = commentPage.getData();
                         if (next == 1) {
                             list.removeAllViews();
-                        }
-                        if (next == 1 && commentPage.getTotal() > 0) {
-                            CmsContentBottomView.ChangeCommentNumber number = new CmsContentBottomView.ChangeCommentNumber();
-                            number.cmsId = cmsId;
-                            number.total = commentPage.getTotal();
-                            RxBus.getInstance().post(number);
+                            if (commentPage.getTotal() > 0) {
+                                CmsContentBottomView.ChangeCommentNumber number = new CmsContentBottomView.ChangeCommentNumber();
+                                number.cmsId = cmsId;
+                                number.total = commentPage.getTotal();
+                                RxBus.getInstance().post(number);
+                            }
                         }
                         page = next;
                         for (CmsCommentEntry comment : comments) {
