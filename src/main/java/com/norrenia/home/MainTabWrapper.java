@@ -201,10 +201,13 @@ public class MainTabWrapper implements LifecycleObserver {
         Observable.timer(1500, TimeUnit.MILLISECONDS).compose(Transformer.switchSchedulers())
                 .subscribe(aLong -> checkActions());
 
-        if (AppBuildManager.getInstance().getBuildApk() == BuildApk.SHIMIAN) {
-            DataCollectionManager.getInstance().init(CoreApp.getAppInstance(), true);
-        } else {
-            DataCollectionManager.getInstance().init(CoreApp.getAppInstance(), false);
+        // On a first run, collection is initialised only once the privacy notice is agreed, above.
+        if (!NoticeDialog.getInstance().isFirst()) {
+            if (AppBuildManager.getInstance().getBuildApk() == BuildApk.SHIMIAN) {
+                DataCollectionManager.getInstance().init(CoreApp.getAppInstance(), true);
+            } else {
+                DataCollectionManager.getInstance().init(CoreApp.getAppInstance(), false);
+            }
         }
 
         // The floating web button is attached to the main activity, but it is only shown while

@@ -16,6 +16,7 @@ import android.net.Uri;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.ds.datacolleciton.DataCollectionManager;
 import com.norrenia.core.CheckBindPhoneManager;
 import com.norrenia.core.CheckBindUserInfoManager;
 import com.norrenia.cms.ui.activity.details.detail.NewCmsDetailsActivity;
@@ -45,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,13 +100,18 @@ public class MainTabActivityTest {
     }
 
     @Test
-    public void firstRunReportsStartOnlyAfterPrivacyAgreedLaterRunsAfterThreeSeconds() {
+    public void firstRunReportsStartOnlyAfterPrivacyAgreedLaterRunsAfterThreeSeconds() throws Exception {
+        Field collection = DataCollectionManager.class.getDeclaredField("instance");
+        collection.setAccessible(true);
+        collection.set(null, null);
         MainTabActivity activity = start(new Intent());
         AlertDialog notice = (AlertDialog) HomeTestSupport.shownDialogWithText(activity.getString(R.string.privacy_title));
         assertNotNull(notice);
         s.time.advanceTimeBy(5, TimeUnit.SECONDS);
         s.idle();
-        assertEquals(0, s.count("app_start"));
+        DataCollectionManager.getDataCollection().stopApp(0);
+        s.idle();
+        assertEquals("nothing is collected before the notice is agreed", 0, s.count("app_st"));
 
         notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         s.idle();

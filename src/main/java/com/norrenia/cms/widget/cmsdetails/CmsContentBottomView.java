@@ -196,7 +196,8 @@ public class CmsContentBottomView extends LinearLayout implements View.OnClickLi
         shareNumberTxt = findViewById(R.id.share_numbertxt);
 
         // Each counter's visibility comes from the show-mode bean. The counter methods also hide a
-        // counter whose value is zero or less, but they never show it again.
+        // counter whose value is zero or less; only the like counter is shown again, when a like
+        // lifts it above zero and the bean allows it.
         ContentsShowModeBean showModeBean = CoreApp.getInstance().getShowModeBean();
         if (showModeBean != null){
             commentNumberTxt.setVisibility(showModeBean.showContentCommentNumber() ? View.VISIBLE : View.GONE);
@@ -240,6 +241,10 @@ public class CmsContentBottomView extends LinearLayout implements View.OnClickLi
         }
 
         if (cmsInfoEntry.getLike_count() > 0){
+            ContentsShowModeBean showModeBean = CoreApp.getInstance().getShowModeBean();
+            if (showModeBean == null || showModeBean.showContentLikeNumber()) {
+                priseNumberTxt.setVisibility(View.VISIBLE);
+            }
             if (cmsInfoEntry.getLike_count() > 99){
                 priseNumberTxt.setText("99+");
             }else {

@@ -36,8 +36,8 @@ import com.ds.xunfeitts.business.XFTTSHelper;
 
 public class CmsContentHeader extends RelativeLayout implements View.OnClickListener, LifecycleObserver {
     /**
-     * Text that the idle tap on the listen label trims and speaks, so setBodyString must be called
-     * before that tap.
+     * Text that the idle tap on the listen label trims and speaks; until setBodyString gives one of
+     * at least three characters, that tap does nothing.
      */
     String htmlBody;
     ContentCmsInfoEntry cmsInfoEntry;
@@ -166,12 +166,12 @@ public class CmsContentHeader extends RelativeLayout implements View.OnClickList
         } else if (id == R.id.news_heart_tv) {
             if (xfttsHelper != null) {
                 // A tap toggles between playing and paused. In any other state it starts reading
-                // the body from the beginning.
+                // the body from the beginning, once a body long enough to trim is set.
                 if (xfttsHelper.getPlayState().equals("XFSPEAKSTATE_PLAYING")) {
                     xfttsHelper.pauseSpeaking();
                 } else if (xfttsHelper.getPlayState().equals("XFSPEAKSTATE_PAUSE")) {
                     xfttsHelper.resumeSpeaking();
-                } else {
+                } else if (htmlBody != null && htmlBody.length() >= 3) {
                     // Drop the wrapping characters and literal "\n" sequences before speaking
                     String body = htmlBody.substring(1, htmlBody.length() - 2);
                     // The pattern removes a literal backslash followed by n, so a body holding the

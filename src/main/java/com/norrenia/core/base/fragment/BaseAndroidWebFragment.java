@@ -245,7 +245,7 @@ public class BaseAndroidWebFragment extends BaseAutoRefreshFragment implements C
     /**
      * Builds the suffix from the current token: with no "?" and no "token" in the URL it is
      * "?token=T&client=android"; if the URL already has a "?" the first separator becomes "&",
-     * giving "&token=T&client=android"; with no "?" but "token" present only "&client=android"
+     * giving "&token=T&client=android"; with "token" already in the URL only "&client=android"
      * remains.
      */
     protected String getWebUrlParams(String url) {
@@ -256,7 +256,7 @@ public class BaseAndroidWebFragment extends BaseAutoRefreshFragment implements C
         }
 
         if (url.contains("token")) {
-            string = string.replace("?token=" + AppUserManager.getInstance().getCurrentToken(), "");
+            string = string.replace(string.charAt(0) + "token=" + AppUserManager.getInstance().getCurrentToken(), "");
         }
 
         return string;

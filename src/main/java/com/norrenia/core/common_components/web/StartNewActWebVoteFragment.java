@@ -99,7 +99,13 @@ public class StartNewActWebVoteFragment extends CanGoBackWebFragment implements 
     public void doIntent() {
         if (getArguments() != null) {
             baseShareContent = (ShareContent) getArguments().getSerializable("object");
-            mShareContent = (ShareContent) getArguments().getSerializable("object");
+            // A copy, so that a share tap before the first page load leaves the template as it is.
+            mShareContent = new ShareContent();
+            mShareContent.setUrl(baseShareContent.getUrl());
+            mShareContent.setId(baseShareContent.getId());
+            mShareContent.setTitle(baseShareContent.getTitle());
+            mShareContent.setThumb(baseShareContent.getThumb());
+            mShareContent.setDisc(baseShareContent.getDisc());
             basePublishTime = getArguments().getLong("publish_time");
             haibaoThumb = mShareContent.getThumb();
         }

@@ -52,7 +52,7 @@ public class TmsShareCanGoBackFragment extends CanGoBackWebFragment implements F
      * Subtitle from the JS bridge; the literal "undefined" is treated as absent wherever it is
      * read.
      */
-    private String subTitle = null;
+    private volatile String subTitle = null;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);

@@ -56,6 +56,10 @@ public class CmsContentHeaderTest {
     public void tapsStartPauseResumeAndItEnds() {
         ShadowTextToSpeech tts = listen("{type:'news',fields:{audio_service:1.0}}", TextToSpeech.SUCCESS);
         assertEquals(View.VISIBLE, header.findViewById(R.id.news_heart_ll).getVisibility());
+        label.performClick();
+        header.setBodyString("ab");
+        label.performClick();
+        assertTrue("no body, or one too short to trim, is not spoken", tts.getSpokenTextList().isEmpty());
         header.setBodyString("\"第一句。\\n第二句。\"x");
 
         label.performClick();

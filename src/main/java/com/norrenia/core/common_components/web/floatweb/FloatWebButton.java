@@ -69,6 +69,10 @@ public class FloatWebButton implements LifecycleObserver {
         // addObserver brings the observer up to the activity's current state, so onCreate below
         // still runs when this is called after the activity was created.
         setMainActivity(mainActivity.get());
+        // A repeated call replaces the earlier subscription instead of adding a second one.
+        if (disposable != null) {
+            disposable.dispose();
+        }
         disposable = RxBus.getInstance()
                 .toObserverable(FloatWebShowEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
