@@ -18,11 +18,7 @@ public interface IDataCollection {
     void startApp(long userId);
     void stopApp(long userId);
     void login(long userId);
-    /**
-     * DataCollectionManager and NewScDataCollectionImpl name this argument userAttr and treat it
-     * as a plain string.
-     */
-    void updateUserInfo(long userId,String age);
+    void updateUserInfo(long userId,String userAttr);
     void logOut(long userId);
     void pageInfoVisit(Constants.SOURCE_Content_TYPE cType, long userId,long cID,String pageName,int stayTime,String descId,long programID,String program_name,Constants.STATUS status);
     void newsInfoVisit(Constants.SOURCE_Content_TYPE cType, long userId, long cID, String cName, String type, Constants.STATUS status,int degree);

@@ -67,9 +67,9 @@ public class NewScDataCollectionImpl implements IDataCollection {
             // the MD5 text is cut to its first 31 characters, but only when it has at least 32, so
             // a 32-character result keeps all but its last character.
             if (userId > 0){
-                String salt = MD5Util.EncoderByMd5(String.valueOf(userId));
-                if (salt != null && salt.length()> 31) {
-                    String uid = salt.substring(0,31);
+                String md5 = MD5Util.EncoderByMd5(String.valueOf(userId));
+                if (md5 != null && md5.length()> 31) {
+                    String uid = md5.substring(0,31);
                     obj.put("uid",uid);
                 }
             }
@@ -90,9 +90,9 @@ public class NewScDataCollectionImpl implements IDataCollection {
             obj.put("etype","退出");
 
             if (userId > 0){
-                String salt = MD5Util.EncoderByMd5(String.valueOf(userId));
-                if (salt != null && salt.length()> 31) {
-                    String uid = salt.substring(0,31);
+                String md5 = MD5Util.EncoderByMd5(String.valueOf(userId));
+                if (md5 != null && md5.length()> 31) {
+                    String uid = md5.substring(0,31);
                     obj.put("uid",uid);
                 }
             }
@@ -111,9 +111,9 @@ public class NewScDataCollectionImpl implements IDataCollection {
         try {
             obj.put("event","注册");
             if (userId > 0){
-                String salt = MD5Util.EncoderByMd5(String.valueOf(userId));
-                if (salt != null && salt.length()> 31) {
-                    String uid = salt.substring(0,31);
+                String md5 = MD5Util.EncoderByMd5(String.valueOf(userId));
+                if (md5 != null && md5.length()> 31) {
+                    String uid = md5.substring(0,31);
                     obj.put("uid",uid);
                 }
             }
@@ -135,9 +135,9 @@ public class NewScDataCollectionImpl implements IDataCollection {
                 obj.put("att",userAttr);
             }
             if (userId > 0){
-                String salt = MD5Util.EncoderByMd5(String.valueOf(userId));
-                if (salt != null && salt.length()> 31) {
-                    String uid = salt.substring(0,31);
+                String md5 = MD5Util.EncoderByMd5(String.valueOf(userId));
+                if (md5 != null && md5.length()> 31) {
+                    String uid = md5.substring(0,31);
                     obj.put("uid",uid);
                 }
             }
@@ -154,9 +154,9 @@ public class NewScDataCollectionImpl implements IDataCollection {
         try {
             obj.put("event","注销");
             if (userId > 0){
-                String salt = MD5Util.EncoderByMd5(String.valueOf(userId));
-                if (salt != null && salt.length()> 31) {
-                    String uid = salt.substring(0,31);
+                String md5 = MD5Util.EncoderByMd5(String.valueOf(userId));
+                if (md5 != null && md5.length()> 31) {
+                    String uid = md5.substring(0,31);
                     obj.put("uid",uid);
                 }
             }
@@ -175,9 +175,9 @@ public class NewScDataCollectionImpl implements IDataCollection {
         try {
             obj.put("pagetype",1);//页面类型暂定
             if (userId > 0){
-                String salt = MD5Util.EncoderByMd5(String.valueOf(userId));
-                if (salt != null && salt.length()> 31) {
-                    String uid = salt.substring(0,31);
+                String md5 = MD5Util.EncoderByMd5(String.valueOf(userId));
+                if (md5 != null && md5.length()> 31) {
+                    String uid = md5.substring(0,31);
                     obj.put("uid",uid);
                 }
             }
@@ -237,9 +237,9 @@ public class NewScDataCollectionImpl implements IDataCollection {
             // the JSONException handler does not catch.
             obj.put("cname", SecretUtil.base64Encode(cName.trim()));
             if (userId > 0){
-                String salt = MD5Util.EncoderByMd5(String.valueOf(userId));
-                if (salt != null && salt.length()> 31) {
-                    String uid = salt.substring(0,31);
+                String md5 = MD5Util.EncoderByMd5(String.valueOf(userId));
+                if (md5 != null && md5.length()> 31) {
+                    String uid = md5.substring(0,31);
                     obj.put("uid",uid);
                 }
             }
@@ -284,9 +284,9 @@ public class NewScDataCollectionImpl implements IDataCollection {
                 obj.put("cid",String.valueOf(cID));
             }
             if (userId > 0){
-                String salt = MD5Util.EncoderByMd5(String.valueOf(userId));
-                if (salt != null && salt.length()> 31) {
-                    String uid = salt.substring(0,31);
+                String md5 = MD5Util.EncoderByMd5(String.valueOf(userId));
+                if (md5 != null && md5.length()> 31) {
+                    String uid = md5.substring(0,31);
                     obj.put("uid",uid);
                 }
             }
@@ -318,9 +318,9 @@ public class NewScDataCollectionImpl implements IDataCollection {
             obj.put("vtype","电视直播");
             obj.put("cname",SecretUtil.base64Encode(cName));
             if (userId > 0){
-                String salt = MD5Util.EncoderByMd5(String.valueOf(userId));
-                if (salt != null && salt.length()> 31) {
-                    String uid = salt.substring(0,31);
+                String md5 = MD5Util.EncoderByMd5(String.valueOf(userId));
+                if (md5 != null && md5.length()> 31) {
+                    String uid = md5.substring(0,31);
                     obj.put("uid",uid);
                 }
             }
@@ -362,9 +362,9 @@ public class NewScDataCollectionImpl implements IDataCollection {
             obj.put("ctype",rightContentType);
             obj.put("cid",cID);
             if (userId > 0){
-                String salt = MD5Util.EncoderByMd5(String.valueOf(userId));
-                if (salt != null && salt.length()> 31) {
-                    String uid = salt.substring(0,31);
+                String md5 = MD5Util.EncoderByMd5(String.valueOf(userId));
+                if (md5 != null && md5.length()> 31) {
+                    String uid = md5.substring(0,31);
                     obj.put("uid",uid);
                 }
             }
@@ -394,9 +394,9 @@ public class NewScDataCollectionImpl implements IDataCollection {
             obj.put("ctype",rightContentType);
             obj.put("cid",cId);
             if (userId > 0){
-                String salt = MD5Util.EncoderByMd5(String.valueOf(userId));
-                if (salt != null && salt.length()> 31) {
-                    String uid = salt.substring(0,31);
+                String md5 = MD5Util.EncoderByMd5(String.valueOf(userId));
+                if (md5 != null && md5.length()> 31) {
+                    String uid = md5.substring(0,31);
                     obj.put("uid",uid);
                 }
             }
@@ -421,9 +421,9 @@ public class NewScDataCollectionImpl implements IDataCollection {
         try {
 
             if (userId > 0){
-                String salt = MD5Util.EncoderByMd5(String.valueOf(userId));
-                if (salt != null && salt.length()> 31) {
-                    String uid = salt.substring(0,31);
+                String md5 = MD5Util.EncoderByMd5(String.valueOf(userId));
+                if (md5 != null && md5.length()> 31) {
+                    String uid = md5.substring(0,31);
                     obj.put("uid",uid);
                 }
             }
@@ -450,9 +450,9 @@ public class NewScDataCollectionImpl implements IDataCollection {
             obj.put("ctype",rightContentType);
             obj.put("cid",cID);
             if (userId > 0){
-                String salt = MD5Util.EncoderByMd5(String.valueOf(userId));
-                if (salt != null && salt.length()> 31) {
-                    String uid = salt.substring(0,31);
+                String md5 = MD5Util.EncoderByMd5(String.valueOf(userId));
+                if (md5 != null && md5.length()> 31) {
+                    String uid = md5.substring(0,31);
                     obj.put("uid",uid);
                 }
             }
@@ -501,9 +501,9 @@ public class NewScDataCollectionImpl implements IDataCollection {
             obj.put("ctype",rightContentType);
             obj.put("cid",cID);
             if (userId > 0){
-                String salt = MD5Util.EncoderByMd5(String.valueOf(userId));
-                if (salt != null && salt.length()> 31) {
-                    String uid = salt.substring(0,31);
+                String md5 = MD5Util.EncoderByMd5(String.valueOf(userId));
+                if (md5 != null && md5.length()> 31) {
+                    String uid = md5.substring(0,31);
                     obj.put("uid",uid);
                 }
             }
@@ -530,9 +530,9 @@ public class NewScDataCollectionImpl implements IDataCollection {
         try {
 
             if (userId > 0){
-                String salt = MD5Util.EncoderByMd5(String.valueOf(userId));
-                if (salt != null && salt.length()> 31) {
-                    String uid = salt.substring(0,31);
+                String md5 = MD5Util.EncoderByMd5(String.valueOf(userId));
+                if (md5 != null && md5.length()> 31) {
+                    String uid = md5.substring(0,31);
                     obj.put("uid",uid);
                 }
             }

@@ -73,8 +73,8 @@ public class SCDataCollectionImpl implements IDataCollection {
     }
 
     @Override
-    public void updateUserInfo(long userId, String age) {
-        upload("user_update", userId, "attr", age);
+    public void updateUserInfo(long userId, String userAttr) {
+        upload("user_update", userId, "attr", userAttr);
     }
 
     @Override
