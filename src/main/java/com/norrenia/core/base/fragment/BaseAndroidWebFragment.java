@@ -249,17 +249,17 @@ public class BaseAndroidWebFragment extends BaseAutoRefreshFragment implements C
      * remains.
      */
     protected String getWebUrlParams(String url) {
-        String string = "?token=" + AppUserManager.getInstance().getCurrentToken() + "&client=android";
+        String params = "?token=" + AppUserManager.getInstance().getCurrentToken() + "&client=android";
 
         if (url.contains("?")) {
-            string = string.replace("?", "&");
+            params = params.replace("?", "&");
         }
 
         if (url.contains("token")) {
-            string = string.replace(string.charAt(0) + "token=" + AppUserManager.getInstance().getCurrentToken(), "");
+            params = params.replace(params.charAt(0) + "token=" + AppUserManager.getInstance().getCurrentToken(), "");
         }
 
-        return string;
+        return params;
     }
 
     @Override
@@ -272,7 +272,7 @@ public class BaseAndroidWebFragment extends BaseAutoRefreshFragment implements C
         // Parent is the RelativeLayout container with match-parent params; the title callback
         // feeds onReceivedTitle, and go(mUrl) starts loading at once.
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(webViewContainer, new RelativeLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(webViewContainer, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
                 //传入AgentWeb 的父控件 ，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams ,
                 //第一个参数和第二个参数应该对应。
                 .useDefaultIndicator()// 使用默认进度条
@@ -335,7 +335,7 @@ public class BaseAndroidWebFragment extends BaseAutoRefreshFragment implements C
             view.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             view.getSettings().setLoadWithOverviewMode(true);
             // setAcceptThirdPartyCookies exists only from API 21, hence the version guard.
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 CookieManager.getInstance().setAcceptThirdPartyCookies(view, true);
             }
             // Subclass hook runs after the settings are applied.
@@ -522,8 +522,8 @@ public class BaseAndroidWebFragment extends BaseAutoRefreshFragment implements C
                     mType = "*/*";
                 }
 
-                Intent i = new Intent("android.intent.action.GET_CONTENT");
-                i.addCategory("android.intent.category.OPENABLE");
+                Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+                i.addCategory(Intent.CATEGORY_OPENABLE);
                 i.setType(mType);
 
                 // Request code 0 is the one onActivityResult checks for chooser results.
@@ -605,22 +605,22 @@ public class BaseAndroidWebFragment extends BaseAutoRefreshFragment implements C
         }
 
         super.onActivityResult(requestCode, resultCode, data);
-        Uri icon;
+        Uri chosenUri;
         if (resultCode == Activity.RESULT_OK) {
             // Only request code 0 from openFileChooseProcess is handled; each callback is answered
             // once and then cleared.
             if (requestCode == 0) {
                 try {
                     if (uploadFile != null) {
-                        icon = data != null && resultCode == Activity.RESULT_OK ? data.getData() : null;
-                        uploadFile.onReceiveValue(icon);
+                        chosenUri = data != null && resultCode == Activity.RESULT_OK ? data.getData() : null;
+                        uploadFile.onReceiveValue(chosenUri);
                         uploadFile = null;
                     }
 
                     if (uploadFiles != null) {
                         // A result without a data Intent gives a null Uri inside the array.
-                        icon = data != null && resultCode == Activity.RESULT_OK ? data.getData() : null;
-                        uploadFiles.onReceiveValue(new Uri[]{icon});
+                        chosenUri = data != null && resultCode == Activity.RESULT_OK ? data.getData() : null;
+                        uploadFiles.onReceiveValue(new Uri[]{chosenUri});
                         uploadFiles = null;
                     }
                 } catch (Exception e) {

@@ -155,8 +155,7 @@ public class TmsShareCanGoBackFragment extends CanGoBackWebFragment implements F
     private void loadSubTitlInfoJS(WebView web, String url) {
         // Optional chaining makes the argument undefined when the date element is missing, which
         // is where the "undefined" checks come from.
-        String jsTAG = "javascript:window.yibin_local_obj.getShareSubTitle(document.querySelector('.e-t-d-b-show-date.ng-binding')?.innerText);";
-        web.loadUrl(jsTAG);
+        web.loadUrl("javascript:window.yibin_local_obj.getShareSubTitle(document.querySelector('.e-t-d-b-show-date.ng-binding')?.innerText);");
     }
 
     private void yibinWebReport() {
@@ -187,8 +186,7 @@ public class TmsShareCanGoBackFragment extends CanGoBackWebFragment implements F
                             Log.d("yibinWebReport", "title:" + title);
 
                             if (url != null && url.contains("h5.newaircloud.com")) {
-                                String jsTAG = "javascript:window.yibin_local_obj.getShareSubTitle(document.querySelector('.e-t-d-b-show-date.ng-binding')?.innerText);";
-                                curWeb.loadUrl(jsTAG);
+                                curWeb.loadUrl("javascript:window.yibin_local_obj.getShareSubTitle(document.querySelector('.e-t-d-b-show-date.ng-binding')?.innerText);");
 
                                 // report a view once the page's subtitle has had time to arrive through the JS bridge
                                 ThreadDispatchUtil.dispatch_to_main_after(new Runnable() {

@@ -3,6 +3,7 @@ package com.norrenia.core.widget.procamera;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -48,11 +49,11 @@ public class BlackNumSharePopupWindow extends PopupWindow {
 
     public BlackNumSharePopupWindow(Context context, boolean showPoster, String title, String thumb, long publishTime,
                                     long id, Object report, ShareContent shareContent, Object extra) {
-        super(LayoutInflater.from(context).inflate(R.layout.pop_black_num_share, null), -1, -2, true);
+        super(LayoutInflater.from(context).inflate(R.layout.pop_black_num_share, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.context = context;
         this.shareContent = shareContent;
         contentView = getContentView();
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         ViewGroup platforms = contentView.findViewById(R.id.share_platforms);
         for (SharePlatform platform : SharePlatform.values()) {

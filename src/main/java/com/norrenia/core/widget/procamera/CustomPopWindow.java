@@ -2,6 +2,7 @@ package com.norrenia.core.widget.procamera;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -71,7 +72,7 @@ public class CustomPopWindow {
 
         public CustomPopWindow create() {
             pop.popupWindow = new PopupWindow(pop.contentView, pop.width, pop.height, true);
-            pop.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            pop.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             pop.popupWindow.setOnDismissListener(() -> pop.dim(1f));
             return pop;
         }

@@ -87,8 +87,7 @@ public class FloatWebActivity extends BaseAgentWebActivity {
 
     @Override
     protected String getUrl() {
-        Intent intent = getIntent();
-        return intent.getStringExtra("url");
+        return getIntent().getStringExtra("url");
     }
 
     /**

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultCallback;
@@ -95,7 +96,7 @@ public class FloatWebButton implements LifecycleObserver {
             // Built on the application context and created only once while the field is null; the
             // show listener lets the view appear only while this field is still set.
             floatingView = new FloatingView.Builder(CoreApp.getAppInstance())
-                    .setGravity(85)
+                    .setGravity(Gravity.BOTTOM | Gravity.RIGHT)
                     .setResId(R.layout.web_float_btn)
                     .setFloating(Floating.INNER)
                     .setMarginX(90)
@@ -127,7 +128,7 @@ public class FloatWebButton implements LifecycleObserver {
         Activity activity = mainActivity.get();
         // The overlay-permission check needs API 23 or later; on lower levels this method does
         // nothing.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             FloatingPermissionDialog.check(activity, new FloatingPermissionDialog.FloatingPermissionListener() {
                 @Override
                 public void hasPermission() {
@@ -191,7 +192,7 @@ public class FloatWebButton implements LifecycleObserver {
             }, new ActivityResultCallback<Boolean>() {
                 @Override
                 public void onActivityResult(Boolean result) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (mainActivity != null) {
                             // The result flag is ignored; the permission is read again from
                             // Settings, and the view is built when it is granted, otherwise a
