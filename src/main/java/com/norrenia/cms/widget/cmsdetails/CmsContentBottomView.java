@@ -357,7 +357,7 @@ public class CmsContentBottomView extends LinearLayout implements View.OnClickLi
                         }else{
                             new MyToast(getContext(), true, "评论成功").show();
                         }
-                        RxBus.getInstance().post(new Intent("com.ds.app.util.IntentConstants_ACTION_UPDTA_CMS_COMMEND"));
+                        RxBus.getInstance().post(new Intent(CmsNewCommentView.ACTION_UPDATE_COMMENT));
 
 
                     }

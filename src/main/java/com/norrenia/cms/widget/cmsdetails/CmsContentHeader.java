@@ -12,7 +12,6 @@ package com.norrenia.cms.widget.cmsdetails;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -39,7 +38,7 @@ public class CmsContentHeader extends RelativeLayout implements View.OnClickList
      * Text that the idle tap on the listen label trims and speaks; until setBodyString gives one of
      * at least three characters, that tap does nothing.
      */
-    String htmlBody;
+    String bodyText;
     ContentCmsInfoEntry cmsInfoEntry;
     ReadNewsWebHelper readNewsWebHelper;
     private LinearLayout newsHeartLL;
@@ -51,8 +50,8 @@ public class CmsContentHeader extends RelativeLayout implements View.OnClickList
     private XFTTSHelper xfttsHelper;
     private HeaderOuterListener outerListener = null;
 
-    public void setBodyString(String htmlBody) {
-        this.htmlBody = htmlBody;
+    public void setBodyString(String bodyText) {
+        this.bodyText = bodyText;
     }
 
     public CmsContentHeader(Context context) {
@@ -73,9 +72,9 @@ public class CmsContentHeader extends RelativeLayout implements View.OnClickList
     }
 
     private void initViews() {
-        newsHeartLL = (LinearLayout) findViewById(R.id.news_heart_ll);
-        newsHeartTv = (TextView) findViewById(R.id.news_heart_tv);
-        newsHeartVoicerTv = (TextView) findViewById(R.id.news_heart_voicer_tv);
+        newsHeartLL = findViewById(R.id.news_heart_ll);
+        newsHeartTv = findViewById(R.id.news_heart_tv);
+        newsHeartVoicerTv = findViewById(R.id.news_heart_voicer_tv);
     }
 
     private void initActions() {
@@ -171,16 +170,16 @@ public class CmsContentHeader extends RelativeLayout implements View.OnClickList
                     xfttsHelper.pauseSpeaking();
                 } else if (xfttsHelper.getPlayState().equals("XFSPEAKSTATE_PAUSE")) {
                     xfttsHelper.resumeSpeaking();
-                } else if (htmlBody != null && htmlBody.length() >= 3) {
+                } else if (bodyText != null && bodyText.length() >= 3) {
                     // Drop the wrapping characters and literal "\n" sequences before speaking
-                    String body = htmlBody.substring(1, htmlBody.length() - 2);
+                    String body = bodyText.substring(1, bodyText.length() - 2);
                     // The pattern removes a literal backslash followed by n, so a body holding the
                     // characters a, backslash, n, b is spoken as "ab". The substring before it
                     // keeps the characters from index 1 up to length minus 3, so with a
                     // 10-character body, indices 1 to 7 remain.
-                    String string = body.trim().replaceAll("\\\\n", "");
-                    if (!TextUtils.isEmpty(string)) {
-                        xfttsHelper.startSpeaking(string);
+                    String text = body.trim().replaceAll("\\\\n", "");
+                    if (!TextUtils.isEmpty(text)) {
+                        xfttsHelper.startSpeaking(text);
                     }
                 }
             }
@@ -212,8 +211,7 @@ public class CmsContentHeader extends RelativeLayout implements View.OnClickList
                 // so one loop lasts 800 ms. All four drawables must exist, or getDrawable throws
                 // Resources.NotFoundException.
                 int id = getResources().getIdentifier("heart_" + i, "drawable", getContext().getPackageName());
-                Drawable d = getResources().getDrawable(id);
-                heartAnim.addFrame(d, 200);
+                heartAnim.addFrame(getResources().getDrawable(id), 200);
             }
             heartAnim.setOneShot(false);
             newsHeartTv.setCompoundDrawablesWithIntrinsicBounds(heartAnim, null, null, null);

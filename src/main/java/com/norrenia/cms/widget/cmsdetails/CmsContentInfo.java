@@ -89,11 +89,9 @@ public class CmsContentInfo extends FrameLayout implements ICmsContentView, Life
             textTitle.setTextSize(20);
         } else if(AppBuildManager.getInstance().getBuildApk() == BuildApk.NANCHONG || AppBuildManager.getInstance().getBuildApk() == BuildApk.YINGSHAN){
             textTitle.setTextColor(getContext().getResources().getColor(R.color.black_33));
-            Typeface fontType = ResourcesCompat.getFont(getContext(), R.font.fztysjw_font);
-            textTitle.setTypeface(fontType, Typeface.NORMAL);
+            textTitle.setTypeface(ResourcesCompat.getFont(getContext(), R.font.fztysjw_font), Typeface.NORMAL);
         } else if(AppBuildManager.getInstance().getBuildApk() == BuildApk.YAAN){
-            Typeface fontType = ResourcesCompat.getFont(getContext(), R.font.fzbysk_font);
-            textTitle.setTypeface(fontType, Typeface.NORMAL);
+            textTitle.setTypeface(ResourcesCompat.getFont(getContext(), R.font.fzbysk_font), Typeface.NORMAL);
         }
         // StringUtil.autoSplitText is run after layout, when the TextView has been measured.
         textTitle.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -180,8 +178,7 @@ public class CmsContentInfo extends FrameLayout implements ICmsContentView, Life
                 formatTime = CommonExtensionMethods.getTimeFormatTwo(entry.getPublish_time()) + "\t\t";
                 showTime = "发布时间: " + formatTime;
             }
-            String showTimeText = String.format("%s%s", resource, showTime);
-            textInfo.setText(showTimeText);
+            textInfo.setText(String.format("%s%s", resource, showTime));
         } else if(AppBuildManager.getInstance().getBuildApk() == BuildApk.YUCHENG){
             // YUCHENG ignores the IP location. If any part is present but the source is empty, the
             // author nickname takes the source slot.
@@ -189,8 +186,7 @@ public class CmsContentInfo extends FrameLayout implements ICmsContentView, Life
                 if(TextUtils.isEmpty(source)) {
                     source = entry.getAuthor_nickname() + "\t\t";
                 }
-                String formatTimeInfo = String.format("%s%s%s", source, formatTime, viewCount);
-                textInfo.setText(formatTimeInfo);
+                textInfo.setText(String.format("%s%s%s", source, formatTime, viewCount));
                 textInfo.setVisibility(VISIBLE);
             }
         } else {
@@ -203,8 +199,7 @@ public class CmsContentInfo extends FrameLayout implements ICmsContentView, Life
             // textInfo is made visible only when at least one part exists. For example, source S,
             // time T, no location and count C give "S\t\tT\t\tC" followed by the view label.
             if (!TextUtils.isEmpty(source) || !TextUtils.isEmpty(formatTime) || !TextUtils.isEmpty(arroundFormat) || !TextUtils.isEmpty(viewCount)) {
-                String formatTimeInfo = String.format("%s%s%s%s", source, formatTime, arroundFormat, viewCount);
-                textInfo.setText(formatTimeInfo);
+                textInfo.setText(String.format("%s%s%s%s", source, formatTime, arroundFormat, viewCount));
                 textInfo.setVisibility(VISIBLE);
             }
         }

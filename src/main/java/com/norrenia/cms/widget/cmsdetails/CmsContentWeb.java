@@ -19,7 +19,7 @@ public class CmsContentWeb extends WebView implements ICmsContentView {
         void onPageStart(String url);
 
         /** Gets the page's text as a JavaScript string literal (quoted, with escapes such as \n). */
-        void onPageFinished(String url);
+        void onPageFinished(String text);
     }
 
     public CmsContentWeb(Context context) {

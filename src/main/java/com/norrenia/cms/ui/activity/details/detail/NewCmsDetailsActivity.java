@@ -485,8 +485,7 @@ public class NewCmsDetailsActivity extends BaseMvpActivity<NewCmsDetailsPresente
             case recommendList:
                 // The recommendation list is built only on API 24 (N) or later.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    CmsContentRecommend contentRecommend = new CmsContentRecommend(this);
-                    return contentRecommend;
+                    return new CmsContentRecommend(this);
                 }
                 return null;
             case recommendColumnName:
@@ -507,12 +506,12 @@ public class NewCmsDetailsActivity extends BaseMvpActivity<NewCmsDetailsPresente
     }
 
     /**
-     * When the page finishes, the URL is handed to the header through setBodyString.
+     * When the page finishes, the page's text is handed to the header through setBodyString.
      */
     @Override
-    public void onPageFinished(String url) {
+    public void onPageFinished(String text) {
         if (contentHeader != null) {
-            contentHeader.setBodyString(url);
+            contentHeader.setBodyString(text);
         }
     }
 
