@@ -107,7 +107,7 @@ public class TopicSelectionListDialog extends BaseDialog implements OnRefreshLis
         adapter.setOnItemClickListener((adapter, view, i) -> {
             // With no listener set, a tap does nothing and the dialog stays open.
             if (selectedListener != null) {
-                selectedListener.onSelected((TopicModel) adapter.getData().get(i));
+                selectedListener.onSelected(adapter.getData().get(i));
                 dismiss();
             }
         });

@@ -109,15 +109,15 @@ public class ThirdBindUtil {
     }
 
     /**
-     * With qQuery true, a new entry with the given type and nickname is appended, creating the
+     * With add true, a new entry with the given type and nickname is appended, creating the
      * list if it was null. Nothing changes when no user or user object is present.
      */
-    private static void updateAuthorThird(int type, String nickName, boolean qQuery) {
+    private static void updateAuthorThird(int type, String nickName, boolean add) {
         Account account = AppUserManager.getInstance().getUser();
         if (account != null && account.getUser() != null) {
             List<Account.AuthorThrid> list = account.getAthorList();
             Iterator iterator;
-            if (qQuery) {
+            if (add) {
                 Account.AuthorThrid newModel = new Account.AuthorThrid();
                 newModel.setType(type);
                 newModel.setNickName(nickName);
@@ -125,8 +125,8 @@ public class ThirdBindUtil {
                     list = new ArrayList();
                 }
 
-                ((List)list).add(newModel);
-                account.setAthorList((List<Account.AuthorThrid>)list);
+                list.add(newModel);
+                account.setAthorList(list);
             } else if (list != null && !list.isEmpty()) {
                 iterator = list.iterator();
 

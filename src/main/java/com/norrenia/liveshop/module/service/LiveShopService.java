@@ -25,8 +25,6 @@ import com.norrenia.modulecommon.liveshop.model.LiveInfoDetailBean;
 
 import io.reactivex.Observable;
 
-import java.util.List;
-
 public class LiveShopService implements ILiveshopService {
 
     @Override
@@ -98,8 +96,7 @@ public class LiveShopService implements ILiveshopService {
                         // The playback request runs synchronously inside flatMap, blocking
                         // whichever thread emits the show detail, and its body, which may be null,
                         // is stored as is.
-                        List body = ApiHelper.getLiveShopApi().getPlaybackInfo(String.valueOf(showId)).execute().body();
-                        liveInfoDetailBean.setPlaybackInfo(body);
+                        liveInfoDetailBean.setPlaybackInfo(ApiHelper.getLiveShopApi().getPlaybackInfo(String.valueOf(showId)).execute().body());
                     }
                     return Observable.just(liveInfoDetailBean);
                 })

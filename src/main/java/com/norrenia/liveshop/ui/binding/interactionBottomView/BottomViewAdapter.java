@@ -23,8 +23,8 @@ public final class BottomViewAdapter {
                 // original order and duplicates are kept.
                 for (int i = 0; i < bean.getAdvance_config().getEnable_plugins().size(); i++) {
                     // keep only the plugins the bottom view supports
-                    if ("lottery,chain,vote,questionnaire,signup,qa,red-packet".contains((CharSequence) bean.getAdvance_config().getEnable_plugins().get(i)))
-                        newStrList.add((String) bean.getAdvance_config().getEnable_plugins().get(i));
+                    if ("lottery,chain,vote,questionnaire,signup,qa,red-packet".contains(bean.getAdvance_config().getEnable_plugins().get(i)))
+                        newStrList.add(bean.getAdvance_config().getEnable_plugins().get(i));
                 }
             }
             if (!newStrList.isEmpty())
