@@ -43,7 +43,6 @@ public class Server {
     }
 
     public static class Request {
-        public final String method;
         public final String[] groups;
         public final Map<String, String> query = new LinkedHashMap<>();
         public final String body;
@@ -52,8 +51,6 @@ public class Server {
         public final String remoteAddress;
 
         Request(HttpExchange ex, Matcher m) throws IOException {
-            method = ex.getRequestMethod();
-            String override = ex.getRequestHeaders().getFirst("X-HTTP-Method-Override");
             groups = new String[m.groupCount()];
             for (int i = 0; i < groups.length; i++) groups[i] = m.group(i + 1);
             String q = ex.getRequestURI().getRawQuery();
@@ -64,10 +61,7 @@ public class Server {
             body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             token = ex.getRequestHeaders().getFirst("token");
             remoteAddress = ex.getRemoteAddress().getAddress().getHostAddress();
-            realMethod = override != null ? override : method;
         }
-
-        public final String realMethod;
 
         public long id(int group) {
             return Long.parseLong(groups[group]);

@@ -82,7 +82,7 @@ public class AgentWeb {
             if (indicator) {
                 bar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
                 bar.setVisibility(ProgressBar.GONE);
-                parent.addView(bar, new ViewGroup.LayoutParams(-1, (int) (3 * context.getResources().getDisplayMetrics().density)));
+                parent.addView(bar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (3 * context.getResources().getDisplayMetrics().density)));
             }
             webView.getSettings().setJavaScriptEnabled(true);
             webView.setWebViewClient(webViewClient);

@@ -28,7 +28,7 @@ public class ShareManager {
                 .putExtra(Intent.EXTRA_TEXT, text.toString());
         String title = "分享到" + platform.label;
         Intent chooser;
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             Intent picked = new Intent(context, Picked.class);
             PendingIntent pi = PendingIntent.getBroadcast(context, 0, picked,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -43,7 +43,7 @@ public class ShareManager {
             RxBus.getInstance().post(new ShareCallBackEvent(false));
             return;
         }
-        if (Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             RxBus.getInstance().post(new ShareCallBackEvent(true));
         }
     }

@@ -387,7 +387,7 @@ public class NewCmsDetailsActivityTest {
     public void giftsShowOnlyWhenEnabledAndPaymentAnswersUnpaid() {
         settings(j("{'enable_gift_func':true}"));
         open(false, true);
-        ((ViewGroup) block(CmsAdmireAuthorView.class)).getChildAt(1).performClick();
+        block(CmsAdmireAuthorView.class).getChildAt(1).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().contains("支付未完成"));
     }
 }
